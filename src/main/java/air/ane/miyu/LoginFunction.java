@@ -56,6 +56,7 @@ public class LoginFunction implements FREFunction {
             int code = res.optInt("result");
             if (code == 1) {
                 SDKData.userID = res.optString("userid");
+                SDKData.hasLogin = true;
                 data.put("userID", SDKData.userID);
                 data.put("sessionID", res.optString("sessionid"));
                 SDKExtension.callback("login_success{|}" + data.toString());

@@ -29,6 +29,7 @@ public class MiYuSDKContext extends SDKContext
 		functionMap.put("exit", new ExitFunction());
 		functionMap.put("init", new InitMiYuSDK());
 		functionMap.put("login", new LoginFunction());
+		functionMap.put("logout", new LogoutFunction());
 		functionMap.put("pay", new PayFunction());
 		functionMap.put("set_data", new SetDataFunction());
 

@@ -293,10 +293,10 @@ public void updateProgress(int step,String text,int progress){
 					exRes.updateProgress(3, RUtil.getRString(R.string.ex_res_extract_progress), progress2);
 					Log.i("ANE", "xxxxxxxxxxxxxxxxxxxxxx progress2:"+progress2);
 					if(progress2 >= 100){
+						exRes.addCompleteFile();
 						new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									Looper.prepare();
 									new HotUpdate(exRes.context, exRes.versionData,exRes.needHotupdate);
 								}
 							}, 100L);

@@ -233,8 +233,8 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 			finish();
 		}
 
-		if(ShareHelperSEA.callbackManager!=null){
-			ShareHelperSEA.callbackManager.onActivityResult(requestCode, resultCode, data);
+		if(callbackManager!=null){
+			callbackManager.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}

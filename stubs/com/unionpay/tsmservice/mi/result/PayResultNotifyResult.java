@@ -1,0 +1,35 @@
+// Stand-in for the UnionPay TSM service's PayResultNotifyResult: a Parcelable carrying one value of the reply.
+package com.unionpay.tsmservice.mi.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PayResultNotifyResult implements Parcelable {
+	public static final Parcelable.Creator<PayResultNotifyResult> CREATOR = new Parcelable.Creator<PayResultNotifyResult>() {
+		@Override
+		public PayResultNotifyResult createFromParcel(Parcel in) {
+			return new PayResultNotifyResult(in.readString());
+		}
+
+		@Override
+		public PayResultNotifyResult[] newArray(int size) {
+			return new PayResultNotifyResult[size];
+		}
+	};
+
+	public final String value;
+
+	public PayResultNotifyResult(String value) {
+		this.value = value;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeString(value);
+	}
+}
