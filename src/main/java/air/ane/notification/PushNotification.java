@@ -58,10 +58,10 @@ public class PushNotification
 		{
 			return;
 		}
-		// Both lists must have at least 12 entries; a shorter list throws at the index, which the
-		// catch logs, so later slots and resetPush are skipped.
-		String[] push_str_list = push_str.split("\n");
-		String[] time_str_list = time_str.split("\n");
+		// Both lists must have 12 entries, empty ones included; a shorter list throws at the index,
+		// which the catch logs, so later slots and resetPush are skipped.
+		String[] push_str_list = push_str.split("\n", -1);
+		String[] time_str_list = time_str.split("\n", -1);
 
 		try
 		{
@@ -86,9 +86,7 @@ public class PushNotification
 				// 非当天且已过时的闹钟，改到今天的同一时刻发送
 				else if (!todayInfo.equals(timeValue) && cal_new.getTimeInMillis() < today.getTimeInMillis())
 				{
-					// Only the day of the month is changed, so an alarm stored in an earlier month
-					// keeps its month and year.
-					cal_new.set(Calendar.DATE, today.get(Calendar.DATE));
+					cal_new.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
 					if (cal_new.getTimeInMillis() < today.getTimeInMillis())
 						continue;
 					setAlarmTime(context, pushAction, cal_new.getTimeInMillis(), push_str_list[i], requestCode);
