@@ -51,7 +51,7 @@ public class ExternalResource {
 	private boolean allowDownload;
 	private long patchSize ;
 	private long downLoadFileSize ;
-	private boolean isWait = true;
+	private volatile boolean isWait = true;
 	private File packFile;
 	private File completefile ;
 	
@@ -71,7 +71,6 @@ public class ExternalResource {
 			new HotUpdate(context, versionData,needHotupdate);
 		}else if(checkPackFile()){
 			releasePack();
-			new HotUpdate(context, versionData,needHotupdate);
 		}else{
 			new Thread(downloadPack).start();
 		}
@@ -97,9 +96,9 @@ public class ExternalResource {
 				}
 			}
 			zipMonitor = file.getProgressMonitor();
-			new Thread(handleZipProgress).start();
 			file.setRunInThread(true);
 			file.extractAll(destPath);
+			new Thread(handleZipProgress).start();
 		} catch (ZipException e) {
 			Log.e("ANE", "ZipException:"+e.toString());
 		} catch (IOException e) {
@@ -242,18 +241,19 @@ public void updateProgress(int step,String text,int progress){
 		@Override
 		public void run() {
 			Looper.prepare();
-			int currentProgress = 0;
+			boolean done = false;
 			do {
 				try {
 					Thread.sleep(100);
-					currentProgress = zipMonitor.getPercentDone();
-					sendMsg(3);
-					
+					done = zipMonitor.getState() == ProgressMonitor.STATE_READY;
+					Message msg = new Message();
+					msg.what = RELEASE_PACK;
+					msg.arg1 = done && zipMonitor.getResult() == ProgressMonitor.RESULT_SUCCESS ? 100 : zipMonitor.getPercentDone();
+					handler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					Log.e("ANE", e.toString());
 				}
-				
-			} while (currentProgress < 100);
+			} while (!done);
 		}
 	};
     static class MyHandler extends Handler {
@@ -289,7 +289,7 @@ public void updateProgress(int step,String text,int progress){
 					}
 					break;
 				case RELEASE_PACK :
-					int progress2 = exRes.zipMonitor.getPercentDone();
+					int progress2 = msg.arg1;
 					exRes.updateProgress(3, RUtil.getRString(R.string.ex_res_extract_progress), progress2);
 					Log.i("ANE", "xxxxxxxxxxxxxxxxxxxxxx progress2:"+progress2);
 					if(progress2 >= 100){

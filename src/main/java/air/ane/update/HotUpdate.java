@@ -52,7 +52,7 @@ public class HotUpdate {
 	private File tempFile;
 	private File patchFile;
 	private File swfFile;
-	private boolean isWait = true;
+	private volatile boolean isWait = true;
 	private Thread patchDownloadThread;
 	private MyHandler handler;
 	private int retryApplyPatchCount = 0;
@@ -372,7 +372,7 @@ public class HotUpdate {
 		} else if (size < 1024 * 1024 * 1024) {
 			float mbsize = size / 1024f / 1024f;
 			return String.valueOf(formater.format(mbsize)) + "MB";
-		} else if (size < 0) {
+		} else if (size < 1024L * 1024 * 1024 * 1024) {
 			float gbsize = size / 1024f / 1024f / 1024f;
 			return String.valueOf(formater.format(gbsize)) + "GB";
 		}
