@@ -4,7 +4,7 @@ package com.unionpay.tsmservice.mi.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class AcquireSeAppListResult implements Parcelable {
+public class AcquireSeAppListResult extends ValueResult {
 	public static final Parcelable.Creator<AcquireSeAppListResult> CREATOR = new Parcelable.Creator<AcquireSeAppListResult>() {
 		@Override
 		public AcquireSeAppListResult createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class AcquireSeAppListResult implements Parcelable {
 		}
 	};
 
-	public final String value;
-
 	public AcquireSeAppListResult(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(value);
+		super(value);
 	}
 }

@@ -4,7 +4,7 @@ package com.unionpay.tsmservice.mi.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class EncryptDataResult implements Parcelable {
+public class EncryptDataResult extends ValueResult {
 	public static final Parcelable.Creator<EncryptDataResult> CREATOR = new Parcelable.Creator<EncryptDataResult>() {
 		@Override
 		public EncryptDataResult createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class EncryptDataResult implements Parcelable {
 		}
 	};
 
-	public final String value;
-
 	public EncryptDataResult(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(value);
+		super(value);
 	}
 }

@@ -4,7 +4,7 @@ package com.unionpay.tsmservice.mi.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class GetEncryptDataResult implements Parcelable {
+public class GetEncryptDataResult extends ValueResult {
 	public static final Parcelable.Creator<GetEncryptDataResult> CREATOR = new Parcelable.Creator<GetEncryptDataResult>() {
 		@Override
 		public GetEncryptDataResult createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class GetEncryptDataResult implements Parcelable {
 		}
 	};
 
-	public final String value;
-
 	public GetEncryptDataResult(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(value);
+		super(value);
 	}
 }

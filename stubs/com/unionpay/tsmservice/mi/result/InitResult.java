@@ -4,7 +4,7 @@ package com.unionpay.tsmservice.mi.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class InitResult implements Parcelable {
+public class InitResult extends ValueResult {
 	public static final Parcelable.Creator<InitResult> CREATOR = new Parcelable.Creator<InitResult>() {
 		@Override
 		public InitResult createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class InitResult implements Parcelable {
 		}
 	};
 
-	public final String value;
-
 	public InitResult(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(value);
+		super(value);
 	}
 }

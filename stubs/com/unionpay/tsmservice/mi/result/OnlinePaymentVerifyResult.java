@@ -4,7 +4,7 @@ package com.unionpay.tsmservice.mi.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class OnlinePaymentVerifyResult implements Parcelable {
+public class OnlinePaymentVerifyResult extends ValueResult {
 	public static final Parcelable.Creator<OnlinePaymentVerifyResult> CREATOR = new Parcelable.Creator<OnlinePaymentVerifyResult>() {
 		@Override
 		public OnlinePaymentVerifyResult createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class OnlinePaymentVerifyResult implements Parcelable {
 		}
 	};
 
-	public final String value;
-
 	public OnlinePaymentVerifyResult(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(value);
+		super(value);
 	}
 }

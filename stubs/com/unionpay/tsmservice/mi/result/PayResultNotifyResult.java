@@ -4,7 +4,7 @@ package com.unionpay.tsmservice.mi.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class PayResultNotifyResult implements Parcelable {
+public class PayResultNotifyResult extends ValueResult {
 	public static final Parcelable.Creator<PayResultNotifyResult> CREATOR = new Parcelable.Creator<PayResultNotifyResult>() {
 		@Override
 		public PayResultNotifyResult createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class PayResultNotifyResult implements Parcelable {
 		}
 	};
 
-	public final String value;
-
 	public PayResultNotifyResult(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(value);
+		super(value);
 	}
 }

@@ -4,7 +4,7 @@ package com.unionpay.tsmservice.mi.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class PinRequestResult implements Parcelable {
+public class PinRequestResult extends ValueResult {
 	public static final Parcelable.Creator<PinRequestResult> CREATOR = new Parcelable.Creator<PinRequestResult>() {
 		@Override
 		public PinRequestResult createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class PinRequestResult implements Parcelable {
 		}
 	};
 
-	public final String value;
-
 	public PinRequestResult(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(value);
+		super(value);
 	}
 }

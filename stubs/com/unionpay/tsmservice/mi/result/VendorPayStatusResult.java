@@ -4,7 +4,7 @@ package com.unionpay.tsmservice.mi.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class VendorPayStatusResult implements Parcelable {
+public class VendorPayStatusResult extends ValueResult {
 	public static final Parcelable.Creator<VendorPayStatusResult> CREATOR = new Parcelable.Creator<VendorPayStatusResult>() {
 		@Override
 		public VendorPayStatusResult createFromParcel(Parcel in) {
@@ -17,19 +17,7 @@ public class VendorPayStatusResult implements Parcelable {
 		}
 	};
 
-	public final String value;
-
 	public VendorPayStatusResult(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(value);
+		super(value);
 	}
 }
