@@ -1,5 +1,6 @@
 package air.ane;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -31,6 +33,8 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -210,7 +214,10 @@ public class ShareTest {
 		Intent toInstagram = started("com.instagram.android");
 		assertEquals(Intent.ACTION_SEND, toInstagram.getAction());
 		assertEquals("Cup", toInstagram.getStringExtra(Intent.EXTRA_TEXT));
-		assertNotNull(toInstagram.getParcelableExtra(Intent.EXTRA_STREAM));
+		Uri stream = toInstagram.getParcelableExtra(Intent.EXTRA_STREAM);
+		try (InputStream in = AirHost.app().getContentResolver().openInputStream(stream)) {
+			assertArrayEquals(Files.readAllBytes(new File(image).toPath()), in.readAllBytes());
+		}
 		assertEquals(2, ShareHelperSEA.shareBoardCount);
 	}
 
