@@ -23,7 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The README's example: calls the functions given in the system property "calls" (a JSON array of
- * calls, each [name, args…]) and prints what each sends, shows and starts.
+ * calls, each [name, args…]; ["press", which] presses that button of the dialog shown last) and
+ * prints what each sends, shows and starts until a few seconds pass with nothing new.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -50,7 +51,13 @@ public class Example {
 			int dialogs = ShadowDialog.getShownDialogs().size();
 			int activities = host.started.size();
 
-			FREObject result = host.call(call.getString(0), args);
+			FREObject result = null;
+			if (call.getString(0).equals("press")) {
+				((AlertDialog) ShadowDialog.getLatestDialog()).getButton(call.getInt(1)).performClick();
+			} else {
+				result = host.call(call.getString(0), args);
+			}
+			untilQuiet();
 
 			System.out.println("> " + call + (result == null ? "" : " returned " + result));
 			for (String event : FREContext.EVENTS.subList(events, FREContext.EVENTS.size())) {
@@ -65,6 +72,22 @@ public class Example {
 			}
 			for (Intent intent : host.started.subList(activities, host.started.size())) {
 				System.out.println("  started: " + intent);
+			}
+		}
+	}
+
+	/** Runs the host as AIR's would until 3 s of real time pass with nothing new, 60 s at the most. */
+	private void untilQuiet() throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		long quietSince = System.currentTimeMillis();
+		int seen = -1;
+		while (System.currentTimeMillis() - quietSince < 3000 && System.currentTimeMillis() < end) {
+			host.settle();
+			int shown = FREContext.EVENTS.size() + shadowOf(AirHost.app()).getShownToasts().size()
+					+ ShadowDialog.getShownDialogs().size() + host.started.size();
+			if (shown != seen) {
+				seen = shown;
+				quietSince = System.currentTimeMillis();
 			}
 		}
 	}
