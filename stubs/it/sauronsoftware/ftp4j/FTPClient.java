@@ -82,6 +82,20 @@ public class FTPClient {
 		}
 	}
 
+	/** Sends QUIT first when asked, then closes the connection; throws if it is not connected. */
+	public void disconnect(boolean sendQuitCommand) throws IOException {
+		if (!ftp.isConnected()) {
+			throw new IllegalStateException("Client not connected");
+		}
+		try {
+			if (sendQuitCommand) {
+				ftp.logout();
+			}
+		} finally {
+			ftp.disconnect();
+		}
+	}
+
 	private void check(boolean ok) throws IOException {
 		if (!ok) {
 			throw new IOException("FTP command failed: " + ftp.getReplyString());

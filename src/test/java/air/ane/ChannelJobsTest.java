@@ -131,6 +131,11 @@ public class ChannelJobsTest {
 		noToken.setsID("42");
 		TYRSDK.getInstance().setLoginResult(true, noToken);
 		assertEquals("login_fail", lastEvent());
+		// The channel's init fails while logging in.
+		FREContext.EVENTS.clear();
+		host.call("login");
+		TYRSDK.getInstance().setInitResult(false, "");
+		assertEquals("login_fail", lastEvent());
 	}
 
 	@Test

@@ -66,10 +66,11 @@ public class DeviceJobsTest {
 			ReflectionHelpers.setStaticField(Build.class, "SERIAL", "R58M123ABC");
 			assertEquals(md5("R58M123ABC") + "_8", host.call("get_idfa").toString());
 
-			// No serial (API > 23 reads no other hardware id).
-			ReflectionHelpers.setStaticField(Build.class, "SERIAL", null);
+			// No serial, or the "unknown" placeholder (API > 23 reads no other hardware id).
+			ReflectionHelpers.setStaticField(Build.class, "SERIAL", Build.UNKNOWN);
 			shadowOf(AirHost.app()).denyPermissions(WRITE);
 			assertEquals("nonedeviceid_9", host.call("get_idfa").toString());
+			ReflectionHelpers.setStaticField(Build.class, "SERIAL", null);
 			shadowOf(AirHost.app()).grantPermissions(WRITE);
 			String id = host.call("get_idfa").toString();
 			File kept = new File(Environment.getExternalStorageDirectory(), "MOSDATA/INSTALLATION");

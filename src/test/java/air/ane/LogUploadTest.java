@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import air.ane.sdkbase.SDKData;
+import air.ane.utils.LogChecker;
 
 import android.os.Environment;
 import android.provider.Settings;
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -141,6 +143,14 @@ public class LogUploadTest {
 			Thread.sleep(50);
 		}
 		assertEquals(starts + 1, captureStarts());
+	}
+
+	@Test
+	public void logCheckerZipsTheLogFolderAndSkipsAMissingOne() throws Exception {
+		new LogChecker().handleLogs(); // no log folder yet
+		write(new File(logs, "2001-01-01.log"), "old day line");
+		new LogChecker().handleLogs();
+		assertEquals(Arrays.asList("2001-01-01.log"), entries(new File(logs, "logs.zip")));
 	}
 
 	@Test

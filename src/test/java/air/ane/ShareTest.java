@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +131,13 @@ public class ShareTest {
 		resp.transaction = transaction;
 		reply(resp);
 		assertEquals(Arrays.asList("share_success"), FREContext.EVENTS);
+
+		// An image that cannot be decoded fails the share with its toast.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		int sent = host.started.size();
+		host.call("share", 15, "Come play", "Cup", "/no/such/shot.png", "http://app.example/dl", "", "");
+		assertEquals("微信分享失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(sent, host.started.size());
 	}
 
 	@Test
@@ -140,6 +148,13 @@ public class ShareTest {
 		assertEquals("Cup", tencent.getStringExtra("title"));
 		assertEquals("http://app.example/news", tencent.getStringExtra("link"));
 		assertEquals(Arrays.asList("share_success"), FREContext.EVENTS);
+		assertTrue(launched(TencentActivity.class).get().isFinishing());
+
+		// Without QQ the share fails: the game hears share_cancel.
+		shadowOf(AirHost.app().getPackageManager()).removePackage("com.tencent.mobileqq");
+		share(20, "http://app.example/news");
+		assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("share_success", "share_cancel"), FREContext.EVENTS);
 		assertTrue(launched(TencentActivity.class).get().isFinishing());
 	}
 

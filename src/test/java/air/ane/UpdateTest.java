@@ -92,6 +92,11 @@ public class UpdateTest {
 		host.call("call_update", args(VERSION, VERSION, 0, false, "http://127.0.0.1:1/", "x", null));
 		assertEquals("update_complete{|}", complete());
 
+		// At or above min but below max: on to the hot update.
+		FREContext.EVENTS.clear();
+		host.call("call_update", args(VERSION - 1, VERSION + 1, 0, false, "http://127.0.0.1:1/", "x", null));
+		assertEquals("update_complete{|}", complete());
+
 		// Below min without runUpdate: the need-update dialog, which cannot be cancelled, and the game waits.
 		FREContext.EVENTS.clear();
 		host.call("call_update", args(VERSION + 1, VERSION + 2002, 0, false, "http://127.0.0.1:1/", "x", null));
@@ -209,6 +214,18 @@ public class UpdateTest {
 		assertArrayEquals("mp3".getBytes(), Files.readAllBytes(new File(resource, "sound/click.mp3").toPath()));
 		assertTrue(new File(resource, "completeTag").exists());
 		assertEquals(1, Collections.frequency(FREContext.EVENTS, "update_complete{|}resource/Main.swf"));
+	}
+
+	@Test
+	public void patchFileThatCannotBeMadeEndsInRetryDialog() throws Exception {
+		// The cache folder is a plain file: neither the base copy nor patch.diff can be created.
+		deleteTree(filesDir);
+		write(filesDir, "x".getBytes());
+		host.call("call_update", args(VERSION, VERSION, 7, false, "http://127.0.0.1:1/patch/", md5("new".getBytes()), null));
+		final String failed = string(R.string.hot_update_update_fail_code) + "-500";
+		await("retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& failed.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		assertEquals("", complete());
 	}
 
 	@Test
@@ -350,6 +367,14 @@ public class UpdateTest {
 			}
 		}
 		return out.toByteArray();
+	}
+
+	private static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++) {
+			deleteTree(children[i]);
+		}
+		file.delete();
 	}
 
 	private static File write(File file, byte[] bytes) throws Exception {

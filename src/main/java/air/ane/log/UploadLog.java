@@ -290,9 +290,9 @@ public class UploadLog
 
 		try
 		{
-			FileOutputStream fos = new FileOutputStream(deviceinfoFile);
-			fos.write(sb.toString().getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(deviceinfoFile)) {
+				fos.write(sb.toString().getBytes());
+			}
 		}
 		catch (Exception e)
 		{

@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.VideoView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -398,7 +399,13 @@ public class VideoActivity extends Activity
 		opt.inInputShareable = true;
 		//获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is,null,opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			Log.e("ANE", e.toString());
+		}
+		return bitmap;
 	}
 	
 	

@@ -59,7 +59,7 @@ public class PushNotification
 			return;
 		}
 		// Both lists must have 12 entries, empty ones included; a shorter list throws at the index,
-		// which the catch logs, so later slots and resetPush are skipped.
+		// which the catch logs, so later slots are skipped; the daily reset is still registered.
 		String[] push_str_list = push_str.split("\n", -1);
 		String[] time_str_list = time_str.split("\n", -1);
 
@@ -106,11 +106,14 @@ public class PushNotification
 					setAlarmTime(context, pushAction, cal_new.getTimeInMillis(), push_str_list[i], requestCode);
 				}
 			}
-			resetPush(context);
 		}
 		catch (Exception e)
 		{
 			Log.e("MOS", "PushNotification  " + e.toString());
+		}
+		finally
+		{
+			resetPush(context);
 		}
 	}
 

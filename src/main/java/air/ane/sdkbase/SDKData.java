@@ -112,15 +112,14 @@ public class SDKData {
 		} catch (Exception e) {
 			Log.w("MOS", "initData: SocializeConstants " + e.toString());
 		}
-		try {
-			InputStream inputStream = activity.getAssets()
-					.open("mos_config.xml");
+		try (InputStream inputStream = activity.getAssets()
+					.open("mos_config.xml")) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document document = db.parse(inputStream);
 			Element element = document.getDocumentElement();
 			// Each tag must exist and have a text child, or the chain throws and the remaining
-			// values stay null. The stream is not closed on that path.
+			// values stay null.
 			channelInfo = element.getElementsByTagName("channe_info").item(0)
 					.getFirstChild().getNodeValue();
 			talkdataAppId = element.getElementsByTagName("talkdataAppId")
@@ -129,7 +128,6 @@ public class SDKData {
 					.getFirstChild().getNodeValue();
 			Log.i("MOS", "channeInfo->" + channelInfo + " talkdataAppId->"
 					+ talkdataAppId + " serverIp->" + serverIp);
-			inputStream.close();
 		} catch (Exception e) {
 		}
 		RUtil.init();

@@ -19,7 +19,7 @@ public class SerialID {
 		
 		// 获取手机SN
 		String buidlSerial = Build.SERIAL;
-		if( buidlSerial != null ) {
+		if( buidlSerial != null && !Build.UNKNOWN.equals(buidlSerial) ) {
 			return MD5.getString(buidlSerial) + "_8";
 		}
 		

@@ -91,6 +91,7 @@ public class ExternalResource {
 					String entryName = ((FileHeader) header).getFileName();
 					if(!isInsideDir(destDir, entryName)){
 						Log.e("ANE", "ZipException:invalid entry " + entryName);
+						sendMsg(-500, entryName);
 						return;
 					}
 				}
@@ -101,8 +102,10 @@ public class ExternalResource {
 			new Thread(handleZipProgress).start();
 		} catch (ZipException e) {
 			Log.e("ANE", "ZipException:"+e.toString());
+			sendMsg(-500, e.toString());
 		} catch (IOException e) {
 			Log.e("ANE", "releasePack:"+e.toString());
+			sendMsg(-500, e.toString());
 		}
 	}
 	
@@ -160,6 +163,8 @@ public void updateProgress(int step,String text,int progress){
         public void run() {  
             Looper.prepare();  
             InputStream input = null;
+            FileOutputStream output = null;
+            HttpClient client = new DefaultHttpClient();
             if(packFile.exists()){
             	packFile.delete();
             }
@@ -175,7 +180,6 @@ public void updateProgress(int step,String text,int progress){
 				 Toast.makeText(context, RUtil.getRString(R.string.hot_update_create_file_fail)+e.toString(), Toast.LENGTH_LONG).show();
 			}
             try {
-            	HttpClient client = new DefaultHttpClient();
 				HttpGet request = new HttpGet();
 				request.setURI(new URI(versionData.packUrl + "/" + versionData.packMD5 + ".zip"));
 				// 发送请求得到返回对象
@@ -187,11 +191,11 @@ public void updateProgress(int step,String text,int progress){
 					sendMsg(0);
 					Thread.sleep(1000L);
 					while(isWait){
-						;//wait dialog
+						Thread.sleep(50);//wait dialog
 					}
 					if(allowDownload){
 						input = response.getEntity().getContent();
-						FileOutputStream output = new FileOutputStream(packFile);
+						output = new FileOutputStream(packFile);
 			            byte[] buffer = new byte[8192];
 			            downLoadFileSize = 0;
 			            long startTime = System.currentTimeMillis();
@@ -231,6 +235,14 @@ public void updateProgress(int step,String text,int progress){
 					}
 				
 				}
+				if (output != null) {
+					try {
+						output.close();
+					} catch (IOException e2) {
+						Log.e("ANE", e2.toString());
+					}
+				}
+				client.getConnectionManager().shutdown();
 			}
         }
         
@@ -247,7 +259,7 @@ public void updateProgress(int step,String text,int progress){
 					Thread.sleep(100);
 					done = zipMonitor.getState() == ProgressMonitor.STATE_READY;
 					Message msg = new Message();
-					msg.what = RELEASE_PACK;
+					msg.what = done && zipMonitor.getResult() != ProgressMonitor.RESULT_SUCCESS ? -500 : RELEASE_PACK;
 					msg.arg1 = done && zipMonitor.getResult() == ProgressMonitor.RESULT_SUCCESS ? 100 : zipMonitor.getPercentDone();
 					handler.sendMessage(msg);
 				} catch (InterruptedException e) {
@@ -275,7 +287,7 @@ public void updateProgress(int step,String text,int progress){
 					exRes.showConfirmDownload();
 					break;
 				case 1 :
-					int progress = (int)(exRes.downLoadFileSize*100/exRes.patchSize);
+					int progress = exRes.patchSize > 0 ? (int)(exRes.downLoadFileSize*100/exRes.patchSize) : 0;
 					exRes.updateProgress(2, RUtil.getRString(R.string.ex_res_downloading), progress);
 					Log.i("ANE","*****************"+"progress:"+progress);
 					break;

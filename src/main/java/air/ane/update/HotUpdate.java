@@ -183,27 +183,27 @@ public class HotUpdate {
 		}
 		try {
 			tempFile.createNewFile();
-			InputStream is = context.getAssets().open("Main.swf");
-			FileOutputStream fos = new FileOutputStream(tempFile);
-			byte[] buffer = new byte[1024];
-			int nread;
-			while ((nread = is.read(buffer)) != -1) {
-				// A read of 0 bytes is retried with a single-byte read so that the loop does not
-				// spin without progress.
-				if (nread == 0) {
-					nread = is.read();
-					if (nread < 0) {
-						break;
+			try (InputStream is = context.getAssets().open("Main.swf");
+					FileOutputStream fos = new FileOutputStream(tempFile)) {
+				byte[] buffer = new byte[1024];
+				int nread;
+				while ((nread = is.read(buffer)) != -1) {
+					// A read of 0 bytes is retried with a single-byte read so that the loop does not
+					// spin without progress.
+					if (nread == 0) {
+						nread = is.read();
+						if (nread < 0) {
+							break;
+						}
+						fos.write(nread);
+						continue;
 					}
-					fos.write(nread);
-					continue;
+					fos.write(buffer, 0, nread);
 				}
-				fos.write(buffer, 0, nread);
 			}
-			fos.close();
-			is.close();
 		} catch (Exception e) {
 			Log.e("ANE", "++--2--++" + e.toString());
+			return md5;
 		}
 		Log.i("ANE", "copyMainSwfToMOS----->"+tempFile.length());
 		showMOSDir();
@@ -219,12 +219,16 @@ public class HotUpdate {
 
 	Runnable runnable = new Runnable() {
 		public void run() {
+			// A Looper is needed because downloadPatch may show a Toast from this thread.
+			Looper.prepare();
 			downloadPatch(); // 下载Patch
 		}
 	};
 
 	private void downloadPatch() {
 		InputStream is = null;
+		FileOutputStream fos = null;
+		HttpClient client = new DefaultHttpClient();
 		patchFile = new File(MOSPath + "patch.diff");
 		if (patchFile.exists()) {
 			patchFile.delete();
@@ -232,12 +236,10 @@ public class HotUpdate {
 		try {
 			patchFile.createNewFile();
 		} catch (IOException e) {
-			// The Toast comes from a worker thread without a Looper. Execution continues and the
-			// download still writes to patchFile.
+			// Execution continues and the download still writes to patchFile.
 			Toast.makeText(context, RUtil.getRString(R.string.hot_update_create_file_fail) + e.toString(), Toast.LENGTH_LONG).show();
 		}
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet();
 			request.getParams().setParameter("http.useragent",
 					System.getProperty("http.agent"));
@@ -250,16 +252,17 @@ public class HotUpdate {
 				// sending it.
 				sendMsg(0);
 				Thread.sleep(1000);
-				// Busy-waits until showConfirmDownload on the handler side clears isWait; the HTTP
+				// Waits until showConfirmDownload on the handler side clears isWait; the HTTP
 				// response stays open meanwhile. If isWait is set true again before this loop
 				// ends, the download thread never continues.
 				while (isWait) {
+					Thread.sleep(50);
 				}
 				// The negative button kills the process, so reaching this with allowDownload false
 				// only happens if isWait is cleared without consent.
 				if (allowDownload) {
 					is = response.getEntity().getContent();
-					FileOutputStream fos = new FileOutputStream(patchFile);
+					fos = new FileOutputStream(patchFile);
 
 					byte[] buffer = new byte[8096];
 					/**发送下载进度*/
@@ -296,6 +299,14 @@ public class HotUpdate {
 					sendMsg(-10);
 				}
 			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					Log.e("ANE", e.toString());
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -424,10 +435,9 @@ public class HotUpdate {
 				 * 下载进度
 				 */
 				case 1:
-					// patchSize comes from Content-Length and may be -1 or 0 when the server omits
-					// it, so this division takes its value from the server. Example: 512000 of
-					// 2048000 bytes gives 25.
-					int progress = (int) (hotUpdate.downLoadFileSize * 100 / hotUpdate.patchSize);
+					// patchSize comes from Content-Length and is -1 when the server omits it, which
+					// shows 0. Example: 512000 of 2048000 bytes gives 25.
+					int progress = hotUpdate.patchSize > 0 ? (int) (hotUpdate.downLoadFileSize * 100 / hotUpdate.patchSize) : 0;
 					hotUpdate.updateProgress(2, RUtil.getRString(R.string.hot_update_dl_progress), progress);
 					break;
 					
@@ -437,21 +447,21 @@ public class HotUpdate {
 				case 2:
 					hotUpdate.updateProgress(3, RUtil.getRString(R.string.hot_update_install_wait), 10);
 					// Merging runs off the main thread. The delayed posts only simulate progress
-					// at 1, 2 and 3 seconds and may arrive after the completion message.
+					// at 1, 2 and 3 seconds; the completion message removes those still pending.
 					new Thread(hotUpdate.putDiffThread).start();
-					new android.os.Handler().postDelayed(new Runnable() {
+					postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							hotUpdate.updateProgress(3, RUtil.getRString(R.string.hot_update_install_wait), 30);
 						}
 					}, 1000);
-					new android.os.Handler().postDelayed(new Runnable() {
+					postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							hotUpdate.updateProgress(3, RUtil.getRString(R.string.hot_update_install_wait), 50);
 						}
 					}, 2000);
-					new android.os.Handler().postDelayed(new Runnable() {
+					postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							hotUpdate.updateProgress(3, RUtil.getRString(R.string.hot_update_install_wait), 70);
@@ -463,6 +473,7 @@ public class HotUpdate {
 				 * 合并新版本完毕
 				 */
 				case 3:
+					removeCallbacksAndMessages(null);
 					hotUpdate.updateProgress(4, RUtil.getRString(R.string.hot_update_update_complete), 100);
 					hotUpdate.startLoadGame(hotUpdate.swfFile.getAbsolutePath());
 					break;

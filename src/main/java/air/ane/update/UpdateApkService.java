@@ -214,8 +214,9 @@ public class UpdateApkService extends Service {
 
 	private void downloadApk() {
 		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet();
 			get.getParams().setParameter("http.useragent", System.getProperty("http.agent"));
 			get.setURI(new URI(fileUrl));
@@ -226,7 +227,7 @@ public class UpdateApkService extends Service {
 				apkFileSize = (int) response.getEntity().getContentLength();
 				sendMsg(0);
 				// 新建一个从网络上读取得输出流，以apk的名称命名保存的apk名称，通过此输出流将从网络上下载的文件写入这保存到这个文件
-				FileOutputStream fileOutputStream = new FileOutputStream(apkPath);
+				fileOutputStream = new FileOutputStream(apkPath);
 				// 定义一个临时变量，作用是决定从网络上读取文件缓存
 				byte[] buf = new byte[8096];
 				// 定义一个临时变量，来计算累加读取文件的长度，将其作用进度条的显示
@@ -274,6 +275,14 @@ public class UpdateApkService extends Service {
 					sendMsg(ERRORCODE_IO_EXCEPTION);
 				}
 			}
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					Log.e("ANE", e.toString());
+				}
+			}
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -380,7 +389,7 @@ public class UpdateApkService extends Service {
 	 */
 	private void updateNotification() {
 		notification.contentView.setProgressBar(progressBar1id, apkFileSize, downLoadFileSize, false);
-		int frame = (int) (((float) downLoadFileSize / apkFileSize) * 100);
+		int frame = apkFileSize > 0 ? (int) (((float) downLoadFileSize / apkFileSize) * 100) : 0;
 		notification.contentView.setTextViewText(tv_progress, messageTxt + frame + "%");
 		notificationManager.notify(UPDATE_NOTIFICATION_ID, notification);
 		if (onProgressListener != null) {

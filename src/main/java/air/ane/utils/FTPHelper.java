@@ -42,6 +42,7 @@ public class FTPHelper {
 		@Override
 		public void run() {
 			client = new FTPClient();
+			boolean transferring = false;
 			try {
 				client.connect(url, port);
 				client.login(username, password);
@@ -55,13 +56,13 @@ public class FTPHelper {
 					}
 				}
 				client.currentDirectory();
-				// Compares against the absolute path "/logs", so this only holds when login lands
-				// at the root.
-				if(!client.currentDirectory().equals("/logs")){
+				// Any folder named logs counts, so a login home other than the root works too.
+				if(!client.currentDirectory().endsWith("/logs")){
 					client.createDirectory("logs");
 					client.changeDirectory("logs");
 				}
 
+				transferring = true;
 				if (ftpDataTransferListener != null) {
 					client.upload(file, ftpDataTransferListener);
 				} 
@@ -70,9 +71,17 @@ public class FTPHelper {
 				}
 
 			} catch (Exception e) {
-				// All connect, login and transfer failures end here and are only logged, so the
-				// caller's listener may never hear of them.
+				// A failed transfer has told the listener already; connect, login and folder
+				// failures are told here.
 				Log.e("ANE", e.toString());
+				if (!transferring && ftpDataTransferListener != null) {
+					ftpDataTransferListener.failed();
+				}
+			} finally {
+				try {
+					client.disconnect(true);
+				} catch (Exception e) {
+				}
 			}
 
 		}

@@ -15,9 +15,7 @@ public class FileUtil {
 	 * 获取文件的后缀名，不含"."
 	 */
 	public static String getSuffix(File file) {
-		String path = file.getAbsolutePath();
-		// Uses the whole absolute path, so a dot in a parent folder name with none in the file
-		// name yields text after that folder dot.
+		String path = file.getName();
 		int lastDot = path.lastIndexOf('.');
 		if (lastDot >= 0) {
 			return path.substring(lastDot + 1);
@@ -74,12 +72,11 @@ public class FileUtil {
 		MessageDigest messageDigest = null;
 		byte[] buffer = new byte[1024];
 		int len;
-		try {
+		try (is) {
 			messageDigest = MessageDigest.getInstance("MD5");
 			while ((len = is.read(buffer, 0, 1024)) != -1) {
 				messageDigest.update(buffer, 0, len);
 			}
-			is.close();
 		} catch (Exception e) {
 			Log.e("ANE", "++--4--++" + e.toString());
 			return null;
@@ -107,26 +104,24 @@ public class FileUtil {
 		if (!tempFile.exists()) {
 			tempFile.createNewFile();
 		}
-		FileOutputStream fos = new FileOutputStream(tempFile);
 		int nread;
 		byte[] buf = new byte[1024];
 
-		// A zero-length read falls back to reading a single byte
-		while ((nread = is.read(buf)) != -1) {
-			if (nread != 0) {
-				fos.write(buf, 0, nread);
-			} else {
-				int b = is.read();
-				if (b < 0) {
-					break;
+		try (is; FileOutputStream fos = new FileOutputStream(tempFile)) {
+			// A zero-length read falls back to reading a single byte
+			while ((nread = is.read(buf)) != -1) {
+				if (nread != 0) {
+					fos.write(buf, 0, nread);
 				} else {
-					fos.write(b);
+					int b = is.read();
+					if (b < 0) {
+						break;
+					} else {
+						fos.write(b);
+					}
 				}
 			}
 		}
-		
-		fos.close();
-		is.close();
 		return imageUrl;
 	}
 }

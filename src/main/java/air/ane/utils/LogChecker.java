@@ -1,5 +1,6 @@
 package air.ane.utils;
 
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -15,7 +16,7 @@ public class LogChecker {
 	private String logDir;
 
 	public LogChecker() {
-		logDir = LogcatHelper.MOS_LOG_FOLDER;
+		logDir = Environment.getExternalStorageDirectory() + File.separator + LogcatHelper.MOS_LOG_FOLDER;
 	}
 
 	public void handleLogs() {
@@ -27,8 +28,11 @@ public class LogChecker {
 			}
 		};
 
-		// Null if the folder is missing or unreadable, which makes the loop below throw.
+		// Null if the folder is missing or unreadable: then there is nothing to zip.
 		String[] logs = file.list(logFilesFilter);
+		if (logs == null) {
+			return;
+		}
 		ZipFile zipFile = null;
 		try {
 			// Zip4j appends to an existing logs.zip, so logs already added earlier are added
@@ -36,6 +40,7 @@ public class LogChecker {
 			zipFile = new ZipFile(file.getAbsolutePath() + "/logs.zip");
 		} catch (ZipException e) {
 			Log.e("ANE", e.toString());
+			return;
 		}
 
 		ArrayList<File> files = new ArrayList<File>();
@@ -50,6 +55,7 @@ public class LogChecker {
 		try {
 			zipFile.addFiles(files, parameters);
 		} catch (ZipException e) {
+			Log.e("ANE", e.toString());
 		}
 	}
 

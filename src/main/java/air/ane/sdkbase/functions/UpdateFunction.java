@@ -129,6 +129,8 @@ public class UpdateFunction implements FREFunction{
 							).create();
 					dialog.show();
 				}
+			} else {
+				this.updateComplete(true);
 			}
 			
 		} catch (Exception e) {

@@ -85,6 +85,7 @@ public class TencentActivity extends Activity {
 	          public void onError(UiError uiError) {
 	    		Log.e(TAG, "uiError-> " + uiError.errorMessage);
 	            Toast.makeText(TencentActivity.this, uiError.errorMessage, Toast.LENGTH_LONG).show();
+	            SDKExtension.callback("share_cancel");
 	            TencentActivity.this.finish();
 	          }
 	    	  @Override

@@ -49,6 +49,10 @@ public class WeixinShare {
 	
 	public void share() {		
 		Bitmap bmp = BitmapFactory.decodeFile(imageUrl);		
+		if (bmp == null) {
+			Toast.makeText(activity, "微信分享失败", Toast.LENGTH_LONG).show();
+			return;
+		}
 		
 		WXImageObject wxImageObject = new WXImageObject(bmp);
 		WXMediaMessage msg = new WXMediaMessage();

@@ -141,6 +141,13 @@ public class ShareHelper {
 
 			} catch (Exception e) {
 
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 			return bmp;
 		}

@@ -72,8 +72,7 @@ public class MiYuGame {
 	public static void login(final Context context, final MiYuGameCallback callback) {
 
 		// Each login re-registers the SDK listener and re-runs init; login itself starts only from
-		// onInitChange state 1, so a failed init (state 0) never reaches the login UI or the
-		// callback.
+		// onInitChange state 1, and a failed init (state 0) fails the login callback.
 		TYRSDK.getInstance().TYRInit((Activity) context, new TYRSDKListener() {
 			@Override
 			public void onSwitchAccount(TYRLoginBean tyrLoginBean) {
@@ -105,9 +104,9 @@ public class MiYuGame {
 					Log.e("TYRsdk--pay--", "cancle");
 					paycallBack.onMiYuGameCancel();
 					break;
-				// Result 7 only logs; the game's pay callback is never called for it.
 				case 7:
 					Log.e("TYRsdk--pay--", "未知错误");
+					paycallBack.onMiYuGameFailure();
 					break;
 
 				default:
@@ -173,7 +172,7 @@ public class MiYuGame {
 					break;
 				case 0:
 					Log.e("TYRSDK--init--", "fail");
-
+					callback.onMiYuGameFailure();
 					break;
 				default:
 					break;
@@ -293,10 +292,13 @@ public class MiYuGame {
 		info.setAttach("空");
 
 		// 未提供时间时使用当前时间（秒）
-		if (roleCTime == 0 || rolechangeTime == 0) {
-			// Milliseconds divided by 1000 gives seconds, e.g. 1700000000123 becomes 1700000000.
-			roleCTime = System.currentTimeMillis() / 1000;
-			rolechangeTime = roleCTime;
+		// Milliseconds divided by 1000 gives seconds, e.g. 1700000000123 becomes 1700000000.
+		long now = System.currentTimeMillis() / 1000;
+		if (roleCTime == 0) {
+			roleCTime = now;
+		}
+		if (rolechangeTime == 0) {
+			rolechangeTime = now;
 		}
 		info.setRoleCreateTime(String.valueOf(roleCTime));
 		info.setRoleLevelUpTime(String.valueOf(rolechangeTime));
@@ -389,12 +391,12 @@ public class MiYuGame {
 								object.optString("callback");
 								final String orderIdFromServer = object
 										.optString("orderid");
-								// Reports a JOIN_SERVER upload with a fixed server name and zero
-								// times, so submitData2 substitutes the current time.
+								// Reports a JOIN_SERVER upload with zero times, so submitData2
+								// substitutes the current time.
 								submitData2(UserUploadType.JOIN_SERVER,
 										context, partyName, "0", roleId,
 										String.valueOf(level), roleName, vip, serverId,
-										"区服", 0, 0);
+										serverName, 0, 0);
 								// The SDK pay starts 1.5 s after the role upload is sent.
 								mhHandler.postDelayed(new Runnable() {
 									@Override
@@ -457,9 +459,9 @@ public class MiYuGame {
 	}
 
 	public static void exitGame(final Context context,
-			MiYuGameExitCallback callback) {
+			final MiYuGameExitCallback callback) {
 		// The SDK decides the exit flow: onGameExcit means the game shows its own confirm dialog,
-		// onChannelExcit means the channel already confirmed. The callback parameter is not used.
+		// onChannelExcit means the channel already confirmed. Either way the callback hears the exit.
 		TYRSDK.getInstance().onKeyDown((Activity) context, new ITYRBackCallBack() {
 			
 			@Override
@@ -470,6 +472,7 @@ public class MiYuGame {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
+								callback.exitGame();
 								((Activity) context).finish();
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -483,6 +486,7 @@ public class MiYuGame {
 			
 			@Override
 			public void onChannelExcit() {
+				callback.exitGame();
 				((Activity) context).finish();
 			}
 		});
