@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** call_update (issue 5, item 9): the version branches, the hot update, a missing patch, the external pack. */
+/** call_update: the version branches, the hot update, a missing patch, the external pack. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private static final int VERSION = 1000000; // the manifest's versionCode
