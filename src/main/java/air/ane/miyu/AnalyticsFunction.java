@@ -22,7 +22,7 @@ public class AnalyticsFunction extends TalkingDataFunction {
 		super.onCreateRole(roleName);
 		// Creation time is divided by 1000, so it is taken to be in milliseconds and sent in
 		// seconds; 2 marks the role creation event.
-		MiYuGame.createRole(activity, SDKData.userID, SDKData.serverID, SDKData.serverName, SDKData.teamID, roleName, SDKData.level, "", "冠军中超OL", "", "0", SDKData.gem, "", 2, SDKData.createTime/1000, SDKData.createTime/1000);	
+		MiYuGame.createRole(activity, SDKData.userID, SDKData.serverID, SDKData.serverName, SDKData.teamID, roleName, SDKData.level, "", "冠军中超OL", "", "0", SDKData.gem, "", MiYuGame.CREATEROLE, SDKData.createTime/1000, SDKData.createTime/1000);	
 		Log.e("ANE", "onCreateRole");
 	}
 
@@ -30,7 +30,7 @@ public class AnalyticsFunction extends TalkingDataFunction {
 	protected void onLogin(String userid) {
 		super.onLogin(userid);
 		// Same report as role creation but with event code 3 and the stored team name.
-		MiYuGame.enterGame(activity, SDKData.userID, SDKData.serverID, SDKData.serverName, SDKData.teamID, SDKData.teamName, SDKData.level, "", "冠军中超OL", "", "0", SDKData.gem, "", 3, SDKData.createTime/1000, SDKData.createTime/1000);
+		MiYuGame.enterGame(activity, SDKData.userID, SDKData.serverID, SDKData.serverName, SDKData.teamID, SDKData.teamName, SDKData.level, "", "冠军中超OL", "", "0", SDKData.gem, "", MiYuGame.ENTERGAME, SDKData.createTime/1000, SDKData.createTime/1000);
 	}
 
 	@Override

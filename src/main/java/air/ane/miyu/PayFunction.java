@@ -1,5 +1,6 @@
 package air.ane.miyu;
 
+import air.ane.sdkbase.PayData;
 import air.ane.sdkbase.SDKData;
 import air.ane.sdkbase.SDKExtension;
 
@@ -38,13 +39,13 @@ public class PayFunction implements FREFunction {
 			
 			// Price codes set the product name: 0 gives count followed by gems, 1 and 3 a monthly
 			// card, 2 a growth fund, 5 a mystery pack; others leave it null.
-			if (price == 0) {
+			if (price == PayData.TYPE_NORMAL) {
 				productName = new StringBuilder().append(count).append("宝石").toString();
-			}else if (price == 1 || price == 3) {
+			}else if (price == PayData.TYPE_MONTH_CARD || price == PayData.TYPE_MONTH_SEND) {
 				productName = "月卡";
-			}else if (price == 2) {
+			}else if (price == PayData.TYPE_GROWTH_FUND) {
 				productName = "成长基金";
-			}else if (price == 5) {
+			}else if (price == PayData.TYPE_GIFT_PRODUCT) {
 				productName = "神秘礼包";
 			}
 			

@@ -17,7 +17,7 @@ public class SetDataFunction extends SetBaseDataFunction {
 		super.call(context, args);
 		
 		// Reads SDKData after super.call so the values just set are sent; event code 4.
-		MiYuGame.levelChange(context.getActivity(), SDKData.userID, SDKData.serverID, SDKData.serverName, SDKData.teamID, SDKData.teamName, SDKData.level, "", "冠军中超OL", "", "0", SDKData.gem, "", 4, SDKData.createTime/1000, SDKData.createTime/1000);
+		MiYuGame.levelChange(context.getActivity(), SDKData.userID, SDKData.serverID, SDKData.serverName, SDKData.teamID, SDKData.teamName, SDKData.level, "", "冠军中超OL", "", "0", SDKData.gem, "", MiYuGame.LEVELCHANGE, SDKData.createTime/1000, SDKData.createTime/1000);
 		return null;
 	}
 }

@@ -133,7 +133,7 @@ public class PushNotification
 		tomorrow.set(Calendar.MINUTE, 0);
 		// Cancel, then re-register, so repeated calls leave exactly one daily 06:00 reset alarm.
 		am.cancel(sender);
-		am.setRepeating(AlarmManager.RTC_WAKEUP, tomorrow.getTimeInMillis(), 1000L*60*60*24, sender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, tomorrow.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 	}
 
 	public static void setAlarmTime(Context context, String action, long dateTime, String content, int requestCode)
@@ -182,7 +182,7 @@ public class PushNotification
 		// 自定义view区别于通用
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		// The expanded layout is attached only on API 16 to 23.
-		if (currentapiVersion >= 16 && currentapiVersion <= 23)
+		if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN && currentapiVersion <= Build.VERSION_CODES.M)
 		{
 			int big_notify_id = context.getResources().getIdentifier("big_layout", "layout", packageName);
 			int big_descText_id = context.getResources().getIdentifier("descText1", "id", packageName);

@@ -24,7 +24,7 @@ public class SerialID {
 		}
 		
 		// 高版本系统不再读取其他标识
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			return null;
 		}
 		// 获取IMEI

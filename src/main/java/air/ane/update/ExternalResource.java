@@ -224,14 +224,14 @@ public void updateProgress(int step,String text,int progress){
 			   }
 			} catch (Exception e) {
 				Log.e("ANE", e.toString());
-				sendMsg(-500,e.toString());
+				sendMsg(UpdateApkService.ERRORCODE_DOWNLOAD_ERROR,e.toString());
 			} finally {
 				if (input!=null) {
 					try {
 						input.close();
 					} catch (IOException e2) {
 						Log.e("ANE", e2.toString());
-						sendMsg(-10);
+						sendMsg(UpdateApkService.ERRORCODE_IO_EXCEPTION);
 					}
 				
 				}
@@ -321,7 +321,7 @@ public void updateProgress(int step,String text,int progress){
 
 			}
 			
-			if(msg.what == 404){
+			if(msg.what == org.apache.http.HttpStatus.SC_NOT_FOUND){
 				exRes.updateProgress(-10, RUtil.getRString(R.string.ex_res_http404), 1);
 
 			}else if(msg.what < 0){

@@ -32,6 +32,7 @@ import java.net.URI;
 import java.text.DecimalFormat;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -246,7 +247,7 @@ public class HotUpdate {
 			request.setURI(new URI(versionData.patchUrl + diffMD5));
 			HttpResponse response = client.execute(request);
 			int httpCode = response.getStatusLine().getStatusCode();
-			if (httpCode == 200) { // 找到补丁文件
+			if (httpCode == HttpStatus.SC_OK) { // 找到补丁文件
 				patchSize = response.getEntity().getContentLength(); // 补丁文件大小
 				// Message 0 makes the handler read patchSize, so patchSize must be set before
 				// sending it.
@@ -289,14 +290,14 @@ public class HotUpdate {
 			}
 		} catch (Exception e) {
 			Log.e("ANE", e.toString());
-			sendMsg(-500, e.toString());
+			sendMsg(UpdateApkService.ERRORCODE_DOWNLOAD_ERROR, e.toString());
 		} finally {
 			if (is != null) {
 				try {
 					is.close();
 				} catch (IOException e) {
 					Log.e("ANE", e.toString());
-					sendMsg(-10);
+					sendMsg(UpdateApkService.ERRORCODE_IO_EXCEPTION);
 				}
 			}
 			if (fos != null) {
@@ -485,7 +486,7 @@ public class HotUpdate {
 			/**
 			 * 木有热更新，需要重置缓存
 			 */
-			if(msg.what == 404) {//找不到对应的patch，认为缓存中的文件出错，删除缓存，重新请求
+			if(msg.what == HttpStatus.SC_NOT_FOUND) {//找不到对应的patch，认为缓存中的文件出错，删除缓存，重新请求
 				// This counter is shared with showRetryDialog, so HTTP errors and 404 resets use
 				// the same budget.
 				if(hotUpdate.retryApplyPatchCount > RETRY_DOWNLOAD_PATCH_NUM) {

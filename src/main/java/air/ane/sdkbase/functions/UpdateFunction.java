@@ -161,7 +161,7 @@ public class UpdateFunction implements FREFunction{
 	private void startService(){
 		String sdcard = Environment.getExternalStorageState();
 		if (!sdcard.equals(Environment.MEDIA_MOUNTED)) {
-			Toast.makeText(context.getActivity(), RUtil.getRString(R.string.update_function_sdcard_error), 1).show();
+			Toast.makeText(context.getActivity(), RUtil.getRString(R.string.update_function_sdcard_error), Toast.LENGTH_LONG).show();
 		}else{
 			setProgressBar();
 			Intent intent = new Intent(context.getActivity(), UpdateApkService.class);

@@ -86,7 +86,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				doShare();
 			} else {
-				Toast.makeText(this, "permission denied!!!", 1).show();
+				Toast.makeText(this, "permission denied!!!", Toast.LENGTH_LONG).show();
 				cancelShare();
 				finish();
 			}
@@ -101,7 +101,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 				FileInputStream in = new FileInputStream(jpgFile2);
 				imageUrl = FileUtil.copyImageFile(in);
 			} catch (Exception e) {
-				Toast.makeText(this, "permission denied->" + e.getMessage(), 1).show();
+				Toast.makeText(this, "permission denied->" + e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 		ShareHelperSEA.shareBoardCount = 2;
@@ -298,7 +298,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 			conn.setRequestProperty("User-Agent", System.getProperty("http.agent"));
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return conn.getInputStream();
 			}
 			return null;

@@ -36,7 +36,7 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 		public void onResp(BaseResp baseresp) {
 			//支付
 			if(baseresp.getType()==5){
-			   if(baseresp.errCode == 0){
+			   if(baseresp.errCode == BaseResp.ErrCode.ERR_OK){
 				   //支付成功
 				   wchatPaySuccess();
 			   }else{
@@ -46,7 +46,7 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 			      finish();
 			   }else {
 				   if(baseresp.transaction.equals("login") ){
-					   if(baseresp.errCode == 0){
+					   if(baseresp.errCode == BaseResp.ErrCode.ERR_OK){
 						   //登录成功
 						   //获得code
 						   String code = ((SendAuth.Resp)baseresp).code;

@@ -125,7 +125,7 @@ public class ShareHelper {
 			conn.setRequestMethod("GET");
 			// Any status other than 200 yields null. decodeStream then gives a null bitmap, which
 			// triggers the failure toast.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return conn.getInputStream();
 			}
 			return null;
