@@ -47,8 +47,7 @@ public class TYLogin implements ILoginCB
                         map.put("username",uid);
                         map.put("userid",uid);
                         map.put("","");
-                        String s = TYRUtils.map2Jsonzy(map);
-                        tyrLoginBean.setRawJson(s);
+                        tyrLoginBean.setRawJson(TYRUtils.map2Jsonzy(map));
                         tyrLoginBean.setToken(toker);
                         tyrLoginBean.setsID(uid);
                         TYRSDK.getInstance().setLoginResult(true, tyrLoginBean);

@@ -118,7 +118,7 @@ public class UploadLog
 					{
 						// Only .log files whose names lack today's date key are taken, leaving the
 						// file still being written in place.
-						result = (name.indexOf(date) == -1) ? true : false;
+						result = name.indexOf(date) == -1;
 					}
 					else
 					{

@@ -336,8 +336,7 @@ public class VideoActivity extends Activity
 	{
 		if (video != null)
 			video.stopPlayback();
-		Intent it = new Intent();
-		setResult(RESULT_OK, it);
+		setResult(RESULT_OK, new Intent());
 		// The transition override is called after finish() so that the fade applies to this
 		// closing activity.
 		finish();

@@ -123,8 +123,7 @@ public class PushNotification
 		final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		final Intent intent = new Intent(PUSH_SERVICE_ACTION_RESET);
 		// 用code标记，相同的code会覆盖第一次设置
-		final int requestCode = ALARM_REPEAT_CODE;
-		final PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		final PendingIntent sender = PendingIntent.getBroadcast(context, ALARM_REPEAT_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		Calendar tomorrow = Calendar.getInstance(TimeZone.getDefault());
 		// Setting DATE past the end of the month rolls over, e.g. the 31st + 1 becomes the 1st of
 		// the next month.
@@ -163,19 +162,15 @@ public class PushNotification
 	@SuppressLint("NewApi")
 	public static void doNotification(Context context, int notificationID, String content)
 	{
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    String packageName = context.getPackageName();
 		int iconID = context.getResources().getIdentifier("icon", "mipmap", packageName);
 	    int notify_id = context.getResources().getIdentifier("notify", "layout", packageName);
 	    int descTextID = context.getResources().getIdentifier("descText", "id", packageName);
-		CharSequence tickerText = content;
-		long when = System.currentTimeMillis();
-		
 		Notification n = new Notification();
 		n.icon = iconID;
-		n.tickerText = tickerText;
-		n.when = when;
+		n.tickerText = content;
+		n.when = System.currentTimeMillis();
 		n.contentView = new RemoteViews(packageName, notify_id);
 		n.contentView.setTextViewText(descTextID, content);
 		
@@ -205,8 +200,7 @@ public class PushNotification
 		Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Request code 0 with no flags means every notification shares one content PendingIntent.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-		n.contentIntent = contentIntent;
+		n.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 		mNotificationManager.notify(notificationID, n);
 	}
 }

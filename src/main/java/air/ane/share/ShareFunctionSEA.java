@@ -35,8 +35,7 @@ public class ShareFunctionSEA implements FREFunction {
 		ShareHelperSEA.link = link;
 		ShareHelperSEA.linkIconUrl = linkIconUrl;
 		
-		ShareHelperSEA help = new ShareHelperSEA();
-		help.startShare();
+		new ShareHelperSEA().startShare();
 		return null;
 	}
 

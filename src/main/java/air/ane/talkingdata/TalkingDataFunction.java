@@ -26,7 +26,7 @@ public class TalkingDataFunction implements FREFunction {
             // args[0] selects the event. The remaining args depend on the event: login,
             // create-role and register read a single string at args[1]. Pay reads user id, order
             // id and an integer amount at args[1..3].
-            int intType = (args[0].getAsInt());
+            int intType = args[0].getAsInt();
             switch (intType) {
                 case ON_LOGIN:
                     String uidLogin = args[1].getAsString();

@@ -52,7 +52,7 @@ public class SerialID {
 
 			Method get = c.getMethod("get", String.class, String.class);
 
-			serialnum = (String) (get.invoke(c, "ro.serialno", "unknown"));
+			serialnum = (String) get.invoke(c, "ro.serialno", "unknown");
 
 			if (serialnum != null) {
 				return MD5.getString(serialnum) + "_2";
@@ -67,8 +67,8 @@ public class SerialID {
 			Method[] methods = myclass.getMethods();
 
 			Object[] params_obj = new Object[2];
-			params_obj[0] = new String("ro.serialno");
-			params_obj[1] = new String("Unknown");
+			params_obj[0] = "ro.serialno";
+			params_obj[1] = "Unknown";
 
 			serialnum = (String) methods[2].invoke(myclass, params_obj);
 

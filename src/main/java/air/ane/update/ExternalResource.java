@@ -118,8 +118,7 @@ public class ExternalResource {
 	private boolean checkPackFile(){
 		if(packFile.exists()){
 			try {
-				FileInputStream fis = new FileInputStream(packFile);
-				String md5 = FileUtil.getFileMD5(fis);
+				String md5 = FileUtil.getFileMD5(new FileInputStream(packFile));
 				if(md5.equals(versionData.packMD5)){
 					return true;
 				}
@@ -132,8 +131,7 @@ public class ExternalResource {
 	
 	private boolean checkResourceFile(){
 		if(versionData.resourceDir.exists() ){
-			int len = versionData.resourceDir.list().length;
-			if(len > 1 && completefile.exists()){
+			if(versionData.resourceDir.list().length > 1 && completefile.exists()){
 				return true;
 			}
 		}
@@ -371,8 +369,7 @@ public void updateProgress(int step,String text,int progress){
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				int nPid = android.os.Process.myPid();   
-		        android.os.Process.killProcess(nPid);   
+				android.os.Process.killProcess(android.os.Process.myPid());   
 			}
 		})   
 		.create();
@@ -397,8 +394,7 @@ public void updateProgress(int step,String text,int progress){
                @Override  
                public void onClick(DialogInterface dialog, int which) {
             	   isWait=false;
-            	   int nPid = android.os.Process.myPid();   
-          	       android.os.Process.killProcess(nPid);   
+            	   android.os.Process.killProcess(android.os.Process.myPid());   
                }  
            })
            .create();  

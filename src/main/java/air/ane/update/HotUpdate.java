@@ -209,8 +209,7 @@ public class HotUpdate {
 		Log.i("ANE", "copyMainSwfToMOS----->"+tempFile.length());
 		showMOSDir();
 		try {
-			InputStream is = new FileInputStream(tempFile);
-			md5 =FileUtil.getFileMD5(is);
+			md5 =FileUtil.getFileMD5(new FileInputStream(tempFile));
 			Log.i("ANE", "MD5++++++++++++++-------> "+md5);
 		} catch (Exception e) {
 			Log.e("ANE", "++--3--++" + e.toString());
@@ -340,8 +339,7 @@ public class HotUpdate {
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
 									isWait = false;
-									int nPid = android.os.Process.myPid();
-									android.os.Process.killProcess(nPid);
+									android.os.Process.killProcess(android.os.Process.myPid());
 								}
 							}).create();
 			alertDialog.show();
@@ -377,16 +375,16 @@ public class HotUpdate {
 	public static String getDataSize(long size) {
 		DecimalFormat formater = new DecimalFormat("####.0");
 		if (size < 1024) {
-			return String.valueOf(size) + "bytes";
+			return size + "bytes";
 		} else if (size < 1024 * 1024) {
 			float kbsize = size / 1024f;
-			return String.valueOf(formater.format(kbsize)) + "KB";
+			return formater.format(kbsize) + "KB";
 		} else if (size < 1024 * 1024 * 1024) {
 			float mbsize = size / 1024f / 1024f;
-			return String.valueOf(formater.format(mbsize)) + "MB";
+			return formater.format(mbsize) + "MB";
 		} else if (size < 1024L * 1024 * 1024 * 1024) {
 			float gbsize = size / 1024f / 1024f / 1024f;
-			return String.valueOf(formater.format(gbsize)) + "GB";
+			return formater.format(gbsize) + "GB";
 		}
 		return "size: error";
 	}
@@ -609,8 +607,7 @@ public class HotUpdate {
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface arg0,int arg1) {
-											int nPid = android.os.Process.myPid();
-											android.os.Process.killProcess(nPid);
+											android.os.Process.killProcess(android.os.Process.myPid());
 										}
 									}).create();
 			alertDialog.show();

@@ -138,8 +138,7 @@ public class UpdateApkService extends Service {
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			boolean go = handleLastTimeApk();
-			if (go) {
+			if (handleLastTimeApk()) {
 				downloadApk();
 			}
 		}
@@ -455,8 +454,7 @@ public class UpdateApkService extends Service {
 		// 执行动作
 		intent.setAction(Intent.ACTION_VIEW);
 		// 执行的数据类型
-		String type = "application/vnd.android.package-archive";
-		intent.setDataAndType(Uri.fromFile(apkFile), type);
+		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		getApplicationContext().startActivity(intent);
 	}
 

@@ -19,8 +19,7 @@ public class AlertUtil {
 				.setPositiveButton(RUtil.getRString(R.string.exit_game),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								int nPid = android.os.Process.myPid();
-								android.os.Process.killProcess(nPid);
+								android.os.Process.killProcess(android.os.Process.myPid());
 							}
 						}).create().show();
 	}

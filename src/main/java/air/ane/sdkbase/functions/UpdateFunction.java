@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -75,10 +74,7 @@ public class UpdateFunction implements FREFunction{
 				this.versionData.setExternalResource(context.getActivity(), "");
 			}
 
-			PackageInfo pi;
-			pi = context.getActivity().getPackageManager().getPackageInfo(context.getActivity().getPackageName(), 0);
-
-			this.versionData.versionCode = pi.versionCode;
+			this.versionData.versionCode = context.getActivity().getPackageManager().getPackageInfo(context.getActivity().getPackageName(), 0).versionCode;
 
 			String msg = RUtil.getRString(R.string.update_function_current_version)
 					+ getVersionName(this.versionData.versionCode)
@@ -100,7 +96,7 @@ public class UpdateFunction implements FREFunction{
 				this.updateComplete(true);
 				
 			} else if (this.versionData.versionCode < this.versionData.minVersion) {
-				if (this.versionData.runUpdate == true) {
+				if (this.versionData.runUpdate) {
 					this.updateComplete(true);
 					
 				} else {
@@ -114,16 +110,14 @@ public class UpdateFunction implements FREFunction{
 										public void onClick(DialogInterface dialog,
 												int which) {
 											openInBrowser();
-											int nPid = android.os.Process.myPid();
-											android.os.Process.killProcess(nPid);
+											android.os.Process.killProcess(android.os.Process.myPid());
 										}
 									})
 							.setNegativeButton(RUtil.getRString(R.string.exit_game),
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface arg0,
 												int arg1) {
-											int nPid = android.os.Process.myPid();
-											android.os.Process.killProcess(nPid);
+											android.os.Process.killProcess(android.os.Process.myPid());
 										}
 									}
 							).create();
@@ -141,9 +135,9 @@ public class UpdateFunction implements FREFunction{
 	
 	public void updateComplete(boolean isSucc){
 		if(this.versionData.hasExternalResource){
-			ExternalResource hotUpdate = new ExternalResource(context.getActivity(), this.versionData, isSucc);
+			new ExternalResource(context.getActivity(), this.versionData, isSucc);
 		}else{
-			HotUpdate hotUpdate = new HotUpdate(context.getActivity(), this.versionData, isSucc);
+			new HotUpdate(context.getActivity(), this.versionData, isSucc);
 		}
 	}
 
@@ -221,8 +215,7 @@ public class UpdateFunction implements FREFunction{
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface arg0,
 										int arg1) {
-										int nPid = android.os.Process.myPid();
-										android.os.Process.killProcess(nPid);
+										android.os.Process.killProcess(android.os.Process.myPid());
 									}
 								}
 							).create();
@@ -259,8 +252,7 @@ public class UpdateFunction implements FREFunction{
 							if (apkFile != null && apkFile.exists()) {
 								installApk();
 								
-								int nPid = android.os.Process.myPid();
-								android.os.Process.killProcess(nPid);
+								android.os.Process.killProcess(android.os.Process.myPid());
 								
 							} else {
 								mpDialog.show();
@@ -299,8 +291,7 @@ public class UpdateFunction implements FREFunction{
 		Intent intent = new Intent();  
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);  
-        String type = "application/vnd.android.package-archive";  
-        intent.setDataAndType(Uri.fromFile(apkFile), type);
+        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         context.getActivity().startActivity(intent);
 	}
 }

@@ -97,9 +97,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 	private void doShare() {
 		if (link == null) {
 			try {
-				File jpgFile2 = new File(imageUrl);
-				FileInputStream in = new FileInputStream(jpgFile2);
-				imageUrl = FileUtil.copyImageFile(in);
+				imageUrl = FileUtil.copyImageFile(new FileInputStream(new File(imageUrl)));
 			} catch (Exception e) {
 				Toast.makeText(this, "permission denied->" + e.getMessage(), Toast.LENGTH_LONG).show();
 			}
@@ -157,7 +155,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 			final PackageManager pm = getPackageManager();
 			final List<ResolveInfo> matches = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			for (final ResolveInfo info : matches) {
-				if (info.activityInfo.packageName.startsWith(TWITTER_PACKAGE_NAME) == true) {
+				if (info.activityInfo.packageName.startsWith(TWITTER_PACKAGE_NAME)) {
 					intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 					break;
 				}
@@ -211,9 +209,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 						.build();
 				shareDialog.show(content);
 			} else {
-				File jpgFile2 = new File(imageUrl);
-				Uri photoURI2 = Uri.fromFile(jpgFile2);
-				SharePhoto photo =  new com.facebook.share.model.SharePhoto.Builder().setCaption(title).setImageUrl(photoURI2).build();
+				SharePhoto photo =  new SharePhoto.Builder().setCaption(title).setImageUrl(Uri.fromFile(new File(imageUrl))).build();
 				SharePhotoContent content = new SharePhotoContent.Builder()
 						.addPhoto(photo).build();
 				shareDialog.show(content);
@@ -277,7 +273,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 						final PackageManager pm = getPackageManager();
 						final List<ResolveInfo> matches = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 						for (final ResolveInfo info : matches) {
-							if (info.activityInfo.packageName.startsWith(TWITTER_PACKAGE_NAME) == true) {
+							if (info.activityInfo.packageName.startsWith(TWITTER_PACKAGE_NAME)) {
 								intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 								break;
 							}

@@ -51,7 +51,7 @@ public class WBShareActivity extends Activity implements WbShareCallback {
 				link = bundle.getString("link");
 				
 				if(link!=null){
-					bitmap =  (Bitmap)bundle.getParcelable("bitmap");
+					bitmap =  bundle.getParcelable("bitmap");
 					shareContent = shareContent+"  "+link;
 				}else{
 					bitmap = BitmapFactory.decodeFile(imageUrl);

@@ -73,9 +73,7 @@ public class WeixinShare {
 		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		
 		//分享
-		boolean isshare = api.sendReq(req);
-		
-		if(!isshare){
+		if(!api.sendReq(req)){
 			Log.e(TAG, "weixin Error");
 			Toast.makeText(activity, "微信分享失败", Toast.LENGTH_LONG).show();
 		}
@@ -104,9 +102,7 @@ public class WeixinShare {
 		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		
 		//分享
-		boolean isshare = api.sendReq(req);
-		
-		if(!isshare){
+		if(!api.sendReq(req)){
 			Log.e(TAG, "weixin Error");
 		}
 	}
