@@ -297,7 +297,7 @@ public class SDKContext extends FREContext implements StateChangeCallBack,
 		if (UpdateFunction.serviceConn != null) {
 			getActivity().unbindService(UpdateFunction.serviceConn);
 		}
-		UpdateFunction.onDestory();
+		UpdateFunction.onDestroy();
 		if(needInitReyun){
 			TrackingIO.exitSdk();
 		}

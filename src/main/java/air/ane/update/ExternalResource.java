@@ -47,7 +47,7 @@ public class ExternalResource {
 	VersionData versionData ;
 	boolean needHotupdate ;
 	private ProgressMonitor zipMonitor;
-	private MyHandler handler;
+	private PackHandler handler;
 	private boolean allowDownload;
 	private long patchSize ;
 	private long downLoadFileSize ;
@@ -66,7 +66,7 @@ public class ExternalResource {
 				File.separator+"pack"+
 				File.separator+versionData.packMD5+".zip");
 		completefile = new File(versionData.resourceDir.getPath() + File.separator + "completeTag");
-		handler = new MyHandler(this);
+		handler = new PackHandler(this);
 		if(checkResourceFile()){
 			new HotUpdate(context, versionData,needHotupdate);
 		}else if(checkPackFile()){
@@ -167,11 +167,11 @@ public void updateProgress(int step,String text,int progress){
             	packFile.delete();
             }
             try {
-            	File tfile = packFile.getParentFile();
-            	if(tfile.exists()){
-            		tfile.delete();
+            	File packDir = packFile.getParentFile();
+            	if(packDir.exists()){
+            		packDir.delete();
             	}
-            	tfile.mkdirs();
+            	packDir.mkdirs();
             	packFile.createNewFile();
 				
 			} catch (IOException e) {
@@ -266,12 +266,12 @@ public void updateProgress(int step,String text,int progress){
 			} while (!done);
 		}
 	};
-    static class MyHandler extends Handler {
+    static class PackHandler extends Handler {
 
 		private WeakReference<ExternalResource> externalRes;
 		ExternalResource exRes;
-		public MyHandler(ExternalResource er){
-			externalRes = new WeakReference<ExternalResource>(er);
+		public PackHandler(ExternalResource externalResource){
+			externalRes = new WeakReference<ExternalResource>(externalResource);
 		}
 		
 		@Override
@@ -299,10 +299,10 @@ public void updateProgress(int step,String text,int progress){
 					}
 					break;
 				case RELEASE_PACK :
-					int progress2 = msg.arg1;
-					exRes.updateProgress(3, RUtil.getRString(R.string.ex_res_extract_progress), progress2);
-					Log.i("ANE", "xxxxxxxxxxxxxxxxxxxxxx progress2:"+progress2);
-					if(progress2 >= 100){
+					int extractProgress = msg.arg1;
+					exRes.updateProgress(3, RUtil.getRString(R.string.ex_res_extract_progress), extractProgress);
+					Log.i("ANE", "xxxxxxxxxxxxxxxxxxxxxx progress2:"+extractProgress);
+					if(extractProgress >= 100){
 						exRes.addCompleteFile();
 						new Handler().postDelayed(new Runnable() {
 								@Override
@@ -340,11 +340,11 @@ public void updateProgress(int step,String text,int progress){
         handler.sendMessage(msg);  
     }  
 	
-	private void sendMsg(int flag,String dsec) {  
+	private void sendMsg(int flag,String desc) {  
         Message msg = new Message();  
         msg.what = flag;  
         Bundle data = new Bundle();
-        data.putString(flag+"", dsec);
+        data.putString(flag+"", desc);
         msg.setData(data);
         handler.sendMessage(msg);  
     } 

@@ -55,14 +55,14 @@ public class HotUpdate {
 	private File swfFile;
 	private volatile boolean isWait = true;
 	private Thread patchDownloadThread;
-	private MyHandler handler;
+	private PatchHandler handler;
 	private int retryApplyPatchCount = 0;
 
 	// 初始化
 	public HotUpdate(final Context context, VersionData versionData, boolean needHotupdate) {
 		this.context = context;
 		this.versionData = versionData;
-		handler = new MyHandler(this);
+		handler = new PatchHandler(this);
 		// Every cache path is built by string concatenation, so MOSPath must end with "/".
 		MOSPath = context.getFilesDir().getPath()+"/";
 		long time = System.currentTimeMillis(); // 检测开始时间
@@ -132,7 +132,7 @@ public class HotUpdate {
 					startLoadGame(swfFile.getAbsolutePath()); // MD5对应上，说明版本正确
 				} else {
 					// The existing cached swf becomes the base for the patch. After patching,
-					// putDiffThread deletes it because it is not the external Main.swf.
+					// putDiff deletes it because it is not the external Main.swf.
 					tempFile = new File(swfFile.getPath());
 					loadDiffPatch(md5);
 				}
@@ -143,7 +143,7 @@ public class HotUpdate {
 			
 			if(versionData.hasExternalResource && versionData.hasExternalMain()) { // 有外部资源包
 				// With external resources, the patch applies to that Main.swf in place.
-				// putDiffThread must not delete this file.
+				// putDiff must not delete this file.
 				tempFile = new File(versionData.resourceDir.getPath()+File.separator+"Main.swf"); // 热更补丁基于Main.swf
 				try {
 					String mainMD5= FileUtil.getFileMD5(new FileInputStream(tempFile));
@@ -165,7 +165,7 @@ public class HotUpdate {
 		// md5 "abc" requests patchUrl + "7_abc".
 		diffMD5 = versionData.hotVersion + "_" + md5;
 		Log.i("ANE", "+++++++++++本地MD5----------------> "+ diffMD5);
-		patchDownloadThread = new Thread(runnable);
+		patchDownloadThread = new Thread(patchDownload);
 		patchDownloadThread.start();
 	}
 
@@ -217,7 +217,7 @@ public class HotUpdate {
 		return md5;
 	}
 
-	Runnable runnable = new Runnable() {
+	Runnable patchDownload = new Runnable() {
 		public void run() {
 			// A Looper is needed because downloadPatch may show a Toast from this thread.
 			Looper.prepare();
@@ -272,11 +272,11 @@ public class HotUpdate {
 					while ((count = is.read(buffer)) != -1) { // 输入流
 						fos.write(buffer, 0, count); // 输出流
 						downLoadFileSize += count;
-						long time2 = System.currentTimeMillis();
+						long now = System.currentTimeMillis();
 						// 200MS触发一次下载进度更新
-						if(time2 - time > 200){
+						if(now - time > 200){
 							sendMsg(1);
-							time = time2;
+							time = now;
 						}
 					}
 					fos.close();
@@ -337,7 +337,7 @@ public class HotUpdate {
 					.setNegativeButton(RUtil.getRString(R.string.exit_game),
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									isWait = false;
 									android.os.Process.killProcess(android.os.Process.myPid());
 								}
@@ -363,28 +363,28 @@ public class HotUpdate {
 		handler.sendMessage(msg);
 	}
 
-	private void sendMsg(int flag, String dsec) {
+	private void sendMsg(int flag, String desc) {
 		Message msg = new Message();
 		msg.what = flag;
 		Bundle data = new Bundle();
-		data.putString(String.valueOf(flag), dsec);
+		data.putString(String.valueOf(flag), desc);
 		msg.setData(data);
 		handler.sendMessage(msg);
 	}
 
 	public static String getDataSize(long size) {
-		DecimalFormat formater = new DecimalFormat("####.0");
+		DecimalFormat formatter = new DecimalFormat("####.0");
 		if (size < 1024) {
 			return size + "bytes";
 		} else if (size < 1024 * 1024) {
 			float kbsize = size / 1024f;
-			return formater.format(kbsize) + "KB";
+			return formatter.format(kbsize) + "KB";
 		} else if (size < 1024 * 1024 * 1024) {
 			float mbsize = size / 1024f / 1024f;
-			return formater.format(mbsize) + "MB";
+			return formatter.format(mbsize) + "MB";
 		} else if (size < 1024L * 1024 * 1024 * 1024) {
 			float gbsize = size / 1024f / 1024f / 1024f;
-			return formater.format(gbsize) + "GB";
+			return formatter.format(gbsize) + "GB";
 		}
 		return "size: error";
 	}
@@ -405,19 +405,19 @@ public class HotUpdate {
 	}
 
 
-	static class MyHandler extends Handler {
+	static class PatchHandler extends Handler {
 
 		HotUpdate hotUpdate;
-		private WeakReference<HotUpdate> whu;
-		public MyHandler(HotUpdate hu) {
-			whu = new WeakReference<HotUpdate>(hu);
+		private WeakReference<HotUpdate> hotUpdateRef;
+		public PatchHandler(HotUpdate hotUpdate) {
+			hotUpdateRef = new WeakReference<HotUpdate>(hotUpdate);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			// The weak reference may be cleared if HotUpdate is collected. The code that follows
 			// dereferences it without a null check.
-			hotUpdate = whu.get();
+			hotUpdate = hotUpdateRef.get();
 			// On the main looper this thread is normally not interrupted. The error branches below
 			// run whether or not it is.
 			if (!Thread.currentThread().isInterrupted()){
@@ -447,7 +447,7 @@ public class HotUpdate {
 					hotUpdate.updateProgress(3, RUtil.getRString(R.string.hot_update_install_wait), 10);
 					// Merging runs off the main thread. The delayed posts only simulate progress
 					// at 1, 2 and 3 seconds; the completion message removes those still pending.
-					new Thread(hotUpdate.putDiffThread).start();
+					new Thread(hotUpdate.putDiff).start();
 					postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -529,7 +529,7 @@ public class HotUpdate {
 		}
 	}
 
-	Runnable putDiffThread = new Runnable() {
+	Runnable putDiff = new Runnable() {
 
 		public void run() {
 			// A Looper is needed because Toast is shown from this background thread.
@@ -606,7 +606,7 @@ public class HotUpdate {
 							.setNegativeButton(RUtil.getRString(R.string.exit_game),
 									new DialogInterface.OnClickListener() {
 										@Override
-										public void onClick(DialogInterface arg0,int arg1) {
+										public void onClick(DialogInterface dialog,int which) {
 											android.os.Process.killProcess(android.os.Process.myPid());
 										}
 									}).create();

@@ -69,7 +69,7 @@ public class UpdateApkService extends Service {
 	// 通知相关的对象
 	private int tv_progress;
 	private Notification notification;
-	private int progressBar1id;
+	private int progressBarID;
 	private Resources resource;
 	private NotificationManager notificationManager;
 	// 下载到本次保存路径
@@ -103,7 +103,7 @@ public class UpdateApkService extends Service {
 			return binder;
 		}
 		createNotification();
-		new Thread(runnable).start();
+		new Thread(apkDownload).start();
 		return binder;
 	}
 	
@@ -111,7 +111,7 @@ public class UpdateApkService extends Service {
 	 * 重新下载
 	 */
 	public void restartDownload() {
-		new Thread(runnable).start();
+		new Thread(apkDownload).start();
 	}
 
 	
@@ -119,7 +119,7 @@ public class UpdateApkService extends Service {
 	 * 设置下载一定比例后台调用相关回调方法。
 	 * @param onProgressListener
 	 */
-	public void setOnProgressLisener(OnProgressListener onProgressListener) {
+	public void setOnProgressListener(OnProgressListener onProgressListener) {
 		this.onProgressListener = onProgressListener;
 	}
 
@@ -129,13 +129,13 @@ public class UpdateApkService extends Service {
 			Log.w("ANE", "onStartCommand");
 			if (initParam(intent)) {
 				createNotification();
-				new Thread(runnable).start();
+				new Thread(apkDownload).start();
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	Runnable runnable = new Runnable() {
+	Runnable apkDownload = new Runnable() {
 		@Override
 		public void run() {
 			if (handleLastTimeApk()) {
@@ -291,11 +291,11 @@ public class UpdateApkService extends Service {
 		handler.sendMessage(msg);
 	}
 
-	private void sendMsg(int flag, String dsec) {
+	private void sendMsg(int flag, String desc) {
 		Message msg = new Message();
 		msg.what = flag;
 		Bundle data = new Bundle();
-		data.putString(flag + "", dsec);
+		data.putString(flag + "", desc);
 		msg.setData(data);
 		handler.sendMessage(msg);
 	}
@@ -377,7 +377,7 @@ public class UpdateApkService extends Service {
 	 * 重置通知栏
 	 */
 	private void resetNotification() {
-		notification.contentView.setProgressBar(progressBar1id, 1, 1, false);
+		notification.contentView.setProgressBar(progressBarID, 1, 1, false);
 		notification.contentView.setTextViewText(tv_progress, RUtil.getRString(R.string.update_apk_service_retry));
 		notificationManager.notify(UPDATE_NOTIFICATION_ID, notification);
 		stopSelf();
@@ -387,7 +387,7 @@ public class UpdateApkService extends Service {
 	 * 改变通知栏显示的内容
 	 */
 	private void updateNotification() {
-		notification.contentView.setProgressBar(progressBar1id, apkFileSize, downLoadFileSize, false);
+		notification.contentView.setProgressBar(progressBarID, apkFileSize, downLoadFileSize, false);
 		int frame = apkFileSize > 0 ? (int) (((float) downLoadFileSize / apkFileSize) * 100) : 0;
 		notification.contentView.setTextViewText(tv_progress, messageTxt + frame + "%");
 		notificationManager.notify(UPDATE_NOTIFICATION_ID, notification);
@@ -406,7 +406,7 @@ public class UpdateApkService extends Service {
 		String packageName = getPackageName();
 		// 注意 mipmap
 		int iconid = resource.getIdentifier("icon", "mipmap", packageName);
-		progressBar1id = resource.getIdentifier("progressbar", "id", getPackageName());
+		progressBarID = resource.getIdentifier("progressbar", "id", getPackageName());
 		tv_progress = resource.getIdentifier("tv_progress", "id", getPackageName());
 		int tv_name = resource.getIdentifier("tv_name", "id", getPackageName());
 		int downloadImageID = resource.getIdentifier("download_image", "id", getPackageName());
@@ -416,7 +416,7 @@ public class UpdateApkService extends Service {
 		notification = new Notification();
 		notification.icon = iconid;
 		notification.contentView = new RemoteViews(getApplicationContext().getPackageName(), notificationLayoutID);
-		notification.contentView.setProgressBar(progressBar1id, apkFileSize, downLoadFileSize, false);
+		notification.contentView.setProgressBar(progressBarID, apkFileSize, downLoadFileSize, false);
 		notification.contentView.setTextViewText(tv_progress, messageTxt + "0%");
 		notification.contentView.setTextViewText(tv_name, RUtil.getRString(app_nameID));
 		notification.contentView.setImageViewResource(downloadImageID, iconid);

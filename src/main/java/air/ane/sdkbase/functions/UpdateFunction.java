@@ -115,8 +115,8 @@ public class UpdateFunction implements FREFunction{
 									})
 							.setNegativeButton(RUtil.getRString(R.string.exit_game),
 									new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface arg0,
-												int arg1) {
+										public void onClick(DialogInterface dialog,
+												int which) {
 											android.os.Process.killProcess(android.os.Process.myPid());
 										}
 									}
@@ -176,7 +176,7 @@ public class UpdateFunction implements FREFunction{
 				@Override
 				public void onServiceConnected(ComponentName cName, IBinder binder) {
 					apkService = ((UpdateApkService.UpdateBinder) binder).getService();
-					apkService.setOnProgressLisener(new OnProgressListener() {
+					apkService.setOnProgressListener(new OnProgressListener() {
 						
 						@Override
 						public void onProgress(int percent) {
@@ -213,8 +213,8 @@ public class UpdateFunction implements FREFunction{
 								})
 							.setNegativeButton(RUtil.getRString(R.string.exit_game),
 								new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface arg0,
-										int arg1) {
+									public void onClick(DialogInterface dialog,
+										int which) {
 										android.os.Process.killProcess(android.os.Process.myPid());
 									}
 								}
@@ -245,7 +245,7 @@ public class UpdateFunction implements FREFunction{
 				new DialogInterface.OnClickListener() {
 					
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 						if (mpDialog.getProgress() >= mpDialog.getMax()) {
 							
@@ -265,7 +265,7 @@ public class UpdateFunction implements FREFunction{
 		
 		mpDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 		    @Override
-		    public void onShow(DialogInterface arg0) {
+		    public void onShow(DialogInterface dialog) {
 		    	mpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 		    }
 		});
@@ -273,7 +273,7 @@ public class UpdateFunction implements FREFunction{
         mpDialog.show();
 	}
 	
-	public static void onDestory(){
+	public static void onDestroy(){
 		if (apkService != null) {
 			apkService.onDestroy();
 		}
