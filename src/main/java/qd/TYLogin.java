@@ -40,15 +40,15 @@ public class TYLogin implements ILoginCB
                         TYRLoginBean tyrLoginBean = new TYRLoginBean();
                         HashMap<String,String> map = new HashMap<>();
                         String uid = noxEvent.getObject().getUid();
-                        String toker = noxEvent.getObject().getAccessToken();
+                        String token = noxEvent.getObject().getAccessToken();
                         // The access token is sent as memkey, and the uid as both username and
                         // userid. The same two values also set the token and sID.
-                        map.put("memkey",toker);
+                        map.put("memkey",token);
                         map.put("username",uid);
                         map.put("userid",uid);
                         map.put("","");
                         tyrLoginBean.setRawJson(TYRUtils.map2Jsonzy(map));
-                        tyrLoginBean.setToken(toker);
+                        tyrLoginBean.setToken(token);
                         tyrLoginBean.setsID(uid);
                         TYRSDK.getInstance().setLoginResult(true, tyrLoginBean);
                         break;

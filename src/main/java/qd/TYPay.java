@@ -44,12 +44,12 @@ public class TYPay implements IPayCB
         String amount = result.getAmount();
         TYRCPUI cp_userinfo = result.getCp_userinfo();
         cp_userinfo.getZoneid();
-        int data = 0;
+        int orderCoin = 0;
         try
         {
           // The cast applies before the multiply, so the amount is rounded up to a whole unit
-          // first: "12.34" gives 13, then 1300. A parse failure leaves data at 0.
-          data = (int)Math.ceil(Double.parseDouble(amount))*100;
+          // first: "12.34" gives 13, then 1300. A parse failure leaves orderCoin at 0.
+          orderCoin = (int)Math.ceil(Double.parseDouble(amount))*100;
         }catch (Exception e){}
 
         KSConsumeEntity ksConsumeEntity = new KSConsumeEntity();
@@ -62,7 +62,7 @@ public class TYPay implements IPayCB
         ksConsumeEntity.setGoodsTitle("钻石");
         ksConsumeEntity.setGoodsDesc("可以买东西的");
         ksConsumeEntity.setGoodsOrderId(release_order_no);
-        ksConsumeEntity.setOrderCoin(data);//单位是分
+        ksConsumeEntity.setOrderCoin(orderCoin);//单位是分
         ksConsumeEntity.setNotifyUrl("");
         KSUserRoleEntity ksUserRoleEntity = new KSUserRoleEntity();
         ksUserRoleEntity.setRoleId(result.getRoleid());

@@ -11,7 +11,7 @@ import com.adobe.fre.FREContext;
 public class MiYuSDKExtension extends SDKExtension {
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		SDKData.context = new MiYuSDKContext();
 		return SDKData.context;
 	}

@@ -28,7 +28,7 @@ public class SDKExtension implements FREExtension {
 	}
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		return null;
 	}
 

@@ -57,7 +57,7 @@ public class MiYuGame {
 	 * Created when the class is first loaded, so it binds to that thread's Looper; first touch
 	 * must be on a thread with a Looper, normally the main thread.
 	 */
-	static Handler mhHandler = new Handler();
+	static Handler handler = new Handler();
 
 	public static void splash(Context context, boolean isFirst) {
 	}
@@ -203,9 +203,9 @@ public class MiYuGame {
 		submitData(context, uid, serverid, servername, roleid, rolename,
 				rolelevel, partyName, gameName, roleType, vip, gamemoney,
 				extension, action, roleCTime, rolechangeTime);
-		// Reports to both the MiYu backend (submitData) and the channel SDK (submitData2); balance
+		// Reports to both the MiYu backend (submitData) and the channel SDK (submitRoleInfo); balance
 		// to the SDK is always "0".
-		submitData2(UserUploadType.CREATE_ROLE, context, partyName, "0",
+		submitRoleInfo(UserUploadType.CREATE_ROLE, context, partyName, "0",
 				roleid, rolelevel, rolename, vip, serverid, servername,
 				roleCTime, rolechangeTime);
 	}
@@ -219,7 +219,7 @@ public class MiYuGame {
 		submitData(context, uid, serverid, servername, roleid, rolename,
 				rolelevel, partyName, gameName, roleType, vip, gamemoney,
 				extension, action, roleCTime, rolechangeTime);
-		submitData2(UserUploadType.JOIN_SERVER, context, partyName, "0",
+		submitRoleInfo(UserUploadType.JOIN_SERVER, context, partyName, "0",
 				roleid, rolelevel, rolename, vip, serverid, servername,
 				roleCTime, rolechangeTime);
 	}
@@ -233,7 +233,7 @@ public class MiYuGame {
 		submitData(context, uid, serverid, servername, roleid, rolename,
 				rolelevel, partyName, gameName, roleType, vip, gamemoney,
 				extension, action, roleCTime, rolechangeTime);
-		submitData2(UserUploadType.UPGRADE, context, partyName, "0", roleid,
+		submitRoleInfo(UserUploadType.UPGRADE, context, partyName, "0", roleid,
 				rolelevel, rolename, vip, serverid, servername,
 				roleCTime, rolechangeTime);
 	}
@@ -247,7 +247,7 @@ public class MiYuGame {
 		submitData(context, uid, serverid, servername, roleid, rolename,
 				rolelevel, partyName, gameName, roleType, vip, gamemoney,
 				extension, action, roleCTime, rolechangeTime);
-		submitData2(UserUploadType.EXIT, context, partyName, "0", roleid,
+		submitRoleInfo(UserUploadType.EXIT, context, partyName, "0", roleid,
 				rolelevel, rolename, vip, serverid, servername,
 				roleCTime, rolechangeTime);
 	}
@@ -267,7 +267,7 @@ public class MiYuGame {
 	 * Fills channel-required fields with fallbacks: level "1", balance "0", vip "1", a default
 	 * guild name for empty values.
 	 */
-	static void submitData2(UserUploadType type, Context context,
+	static void submitRoleInfo(UserUploadType type, Context context,
 			String partyName, String balance, String roleId, String level,
 			String roleName, String vip, String serverId, String serverName,
 			long roleCTime, long rolechangeTime) {
@@ -391,14 +391,14 @@ public class MiYuGame {
 								object.optString("callback");
 								final String orderIdFromServer = object
 										.optString("orderid");
-								// Reports a JOIN_SERVER upload with zero times, so submitData2
+								// Reports a JOIN_SERVER upload with zero times, so submitRoleInfo
 								// substitutes the current time.
-								submitData2(UserUploadType.JOIN_SERVER,
+								submitRoleInfo(UserUploadType.JOIN_SERVER,
 										context, partyName, "0", roleId,
 										String.valueOf(level), roleName, vip, serverId,
 										serverName, 0, 0);
 								// The SDK pay starts 1.5 s after the role upload is sent.
-								mhHandler.postDelayed(new Runnable() {
+								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										TYRPayGameParams params = new TYRPayGameParams();
