@@ -101,9 +101,9 @@ public class UploadLog
 		String deviceid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		
 		date = SDKData.getDateKey();
-		final String fileFold = Environment.getExternalStorageDirectory() + File.separator
+		final String logFolder = Environment.getExternalStorageDirectory() + File.separator
 						+ LogcatHelper.MOS_LOG_FOLDER;
-		File file = new File(fileFold);
+		File file = new File(logFolder);
 		
 		createDeviceInfoFile(context);
 		// With no log folder, nothing is zipped and only the logging state is reset.
@@ -138,7 +138,7 @@ public class UploadLog
 					// Example: device id "abc" and date key "20XX" give the zip name "abc_20XX"
 					// under the upload folder.
 					zipName = new StringBuilder().append(deviceid).append("_").append(date).toString();
-					zipPath = new StringBuilder().append(fileFold).append("/upload/").append(zipName).append(".zip")
+					zipPath = new StringBuilder().append(logFolder).append("/upload/").append(zipName).append(".zip")
 									.toString();
 					oldZipFile = new File(zipPath);
 					// An existing zip with the same name is removed first so files from an earlier
@@ -150,7 +150,7 @@ public class UploadLog
 
 					zipFile = new ZipFile(zipPath);
 					
-					File uploadFile = new File(fileFold + "/upload");
+					File uploadFile = new File(logFolder + "/upload");
 					if (!uploadFile.exists())
 					{
 						uploadFile.mkdirs();
@@ -163,19 +163,19 @@ public class UploadLog
 				}
 
 				ArrayList<File> filesToAdd = new ArrayList<File>();
-				File temp;
+				File logFile;
 				for (String fileName : fileNames)
 				{
-					temp = new File(new StringBuilder().append(file.getPath()).append(File.separator).append(fileName)
+					logFile = new File(new StringBuilder().append(file.getPath()).append(File.separator).append(fileName)
 									.toString());
 					// Empty log files are deleted instead of uploaded.
-					if (temp.length() <= 0)
+					if (logFile.length() <= 0)
 					{//日志文件为空，删除
-						temp.delete();
+						logFile.delete();
 					}
 					else
 					{
-						filesToAdd.add(temp);
+						filesToAdd.add(logFile);
 					}
 				}
 				// When every candidate was empty, there is nothing to send.
@@ -203,15 +203,15 @@ public class UploadLog
 					handleLogEnable();
 				}
 				
-				File oldLogFolde = new File(new StringBuilder().append(fileFold).append("/oldlogs/").toString());
-				if(!oldLogFolde.exists()){
-					oldLogFolde.mkdirs();
+				File oldLogFolder = new File(new StringBuilder().append(logFolder).append("/oldlogs/").toString());
+				if(!oldLogFolder.exists()){
+					oldLogFolder.mkdirs();
 				}
 				// Logs are moved out even if zipping failed, so the next run will not pick them up
 				// again; the shared device info file stays.
-				for(File temFile : filesToAdd){
-					if(temFile!=deviceinfoFile){
-						temFile.renameTo(new File(new StringBuilder().append(oldLogFolde).append(File.separator).append(temFile.getName()).toString()));
+				for(File addedFile : filesToAdd){
+					if(addedFile!=deviceinfoFile){
+						addedFile.renameTo(new File(new StringBuilder().append(oldLogFolder).append(File.separator).append(addedFile.getName()).toString()));
 					}
 				}
 

@@ -129,17 +129,17 @@ public class VideoActivity extends Activity
         inAnimation1.setAnimationListener(new AnimationListener()
         {
 			@Override
-			public void onAnimationStart(Animation arg0)
+			public void onAnimationStart(Animation animation)
 			{
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0)
+			public void onAnimationRepeat(Animation animation)
 			{   
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0)
+			public void onAnimationEnd(Animation animation)
 			{   
 				// Total time on image 1 is 300 ms fade-in + 900 ms hold + 100 ms hold animation =
 				// 1300 ms.
@@ -156,22 +156,22 @@ public class VideoActivity extends Activity
         outAnimation1.setAnimationListener(new AnimationListener()
         {
 			@Override
-			public void onAnimationStart(Animation arg0)
+			public void onAnimationStart(Animation animation)
 			{
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0)
+			public void onAnimationRepeat(Animation animation)
 			{   
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0)
+			public void onAnimationEnd(Animation animation)
 			{   
 				splashImg1.setVisibility(View.GONE);
 				// The image is removed and its bitmap recycled only after it has been hidden; the
 				// recycle must not happen while the view can still draw.
-				releaseImageViewResouce(splashImg1);
+				releaseImageViewResource(splashImg1);
 				splashImg2.setVisibility(View.VISIBLE);
 				splashImg2.startAnimation(inAnimation2);
 			}
@@ -180,17 +180,17 @@ public class VideoActivity extends Activity
         inAnimation2.setAnimationListener(new AnimationListener()
         {
 			@Override
-			public void onAnimationStart(Animation arg0)
+			public void onAnimationStart(Animation animation)
 			{
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0)
+			public void onAnimationRepeat(Animation animation)
 			{   
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0)
+			public void onAnimationEnd(Animation animation)
 			{   
 				
 				new Handler().postDelayed(new Runnable()
@@ -209,17 +209,17 @@ public class VideoActivity extends Activity
         outAnimation2.setAnimationListener(new AnimationListener()
         {
 			@Override
-			public void onAnimationStart(Animation arg0)
+			public void onAnimationStart(Animation animation)
 			{
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0)
+			public void onAnimationRepeat(Animation animation)
 			{   
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0)
+			public void onAnimationEnd(Animation animation)
 			{   
 				
 				splashImg2.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class VideoActivity extends Activity
 				// Image 3 is started before image 2 is released, so the screen is never left empty
 				// between them.
 				splashImg3.startAnimation(inAnimation3);
-				releaseImageViewResouce(splashImg2);
+				releaseImageViewResource(splashImg2);
 			}
 		});
         
@@ -235,17 +235,17 @@ public class VideoActivity extends Activity
         inAnimation3.setAnimationListener(new AnimationListener()
         {
 			@Override
-			public void onAnimationStart(Animation arg0)
+			public void onAnimationStart(Animation animation)
 			{
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0)
+			public void onAnimationRepeat(Animation animation)
 			{   
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0)
+			public void onAnimationEnd(Animation animation)
 			{   
 				
 				new Handler().postDelayed(new Runnable()
@@ -263,20 +263,20 @@ public class VideoActivity extends Activity
         outAnimation3.setAnimationListener(new AnimationListener()
         {
 			@Override
-			public void onAnimationStart(Animation arg0)
+			public void onAnimationStart(Animation animation)
 			{
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0)
+			public void onAnimationRepeat(Animation animation)
 			{   
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0)
+			public void onAnimationEnd(Animation animation)
 			{   
 				splashImg3.setVisibility(View.GONE);
-				releaseImageViewResouce(splashImg3);
+				releaseImageViewResource(splashImg3);
 				// The video view is created only here, so video stays null during the splash and
 				// the onPause/onResume handling does nothing until playback begins.
 				initVideo();
@@ -412,7 +412,7 @@ public class VideoActivity extends Activity
 	 * 释放启动图gc
 	 * @param imageView
 	 */
-	public void releaseImageViewResouce(ImageView imageView) {
+	public void releaseImageViewResource(ImageView imageView) {
 		    if (imageView == null) return;
 		    
 		    

@@ -18,9 +18,9 @@ public class SerialID {
 	public static String getAndroidUniqueDeviceId(Context context) {
 		
 		// 获取手机SN
-		String buidlSerial = Build.SERIAL;
-		if( buidlSerial != null && !Build.UNKNOWN.equals(buidlSerial) ) {
-			return MD5.getString(buidlSerial) + "_8";
+		String buildSerial = Build.SERIAL;
+		if( buildSerial != null && !Build.UNKNOWN.equals(buildSerial) ) {
+			return MD5.getString(buildSerial) + "_8";
 		}
 		
 		// 高版本系统不再读取其他标识

@@ -34,10 +34,10 @@ public class FTPHelper {
 	public void uploadFile(File file, FTPDataTransferListener ftpDataTransferListener) {
 		this.file =file;
 		this.ftpDataTransferListener = ftpDataTransferListener;
-		new Thread(runnable).start();
+		new Thread(upload).start();
 	}
 
-	Runnable runnable = new Runnable() {
+	Runnable upload = new Runnable() {
 
 		@Override
 		public void run() {

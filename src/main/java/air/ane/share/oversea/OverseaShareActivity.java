@@ -50,7 +50,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 	private static final String MIME_TYPE_JPEG = "image/jpeg";
 	private static final String MIME_TYPE_PLAIN_TEXT = "text/plain";
 	private String app_url, title, shareContent, imageUrl, link, linkIconUrl;
-	private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 666;
+	private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 666;
 	private ShareDialog shareDialog;
 	private int snsID;
 	public static CallbackManager callbackManager;
@@ -71,7 +71,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 				link = null;
 			}
 			if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 			} else {
 				doShare();
 			}
@@ -81,7 +81,7 @@ public class OverseaShareActivity extends Activity implements ActivityCompat.OnR
 	@SuppressLint("Override")
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+		if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				doShare();

@@ -6,7 +6,7 @@ import android.os.Message;
 final class MessageHandler  implements Handler.Callback
 {
 
-    MessageHandler(UPTsmAddon uptsmaddon)
+    MessageHandler(UPTsmAddon addon)
     {
     }
 

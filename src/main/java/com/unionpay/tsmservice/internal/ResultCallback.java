@@ -24,28 +24,28 @@ final class ResultCallback extends ITsmCallback.Stub {
     private int requestType;
     private int requestId;
 
-    private ResultCallback(UPTsmAddon uptsmaddon, int i, int j)
+    private ResultCallback(UPTsmAddon addon, int requestType, int requestId)
     {
-        addon = uptsmaddon;
-        requestType = i;
-        requestId = j;
+        this.addon = addon;
+        this.requestType = requestType;
+        this.requestId = requestId;
     }
 
     /**
      * The byte argument is ignored.
      */
-    ResultCallback(UPTsmAddon uptsmaddon, int i, int j, byte byte0)
+    ResultCallback(UPTsmAddon addon, int requestType, int requestId, byte byte0)
     {
-        this(uptsmaddon, i, j);
+        this(addon, requestType, requestId);
     }
 
     /**
      * Errors carry only the service's code and description, with no parcel.
      */
-    public final void onError(String s, String errorDesc)
+    public final void onError(String errorCode, String errorDesc)
     {
         Bundle returnBundle = new Bundle();
-        returnBundle.putString("errorCode", s);
+        returnBundle.putString("errorCode", errorCode);
         returnBundle.putString("errorDesc", errorDesc);
         // The callback is fetched before its entry is removed. Once no request of this type is
         // left, its pendingFlags entry goes back to 0.
@@ -58,7 +58,7 @@ final class ResultCallback extends ITsmCallback.Stub {
 
     public final void onResult(Bundle bundle)
     {
-        Bundle bundle2 = new Bundle();
+        Bundle errorBundle = new Bundle();
 
         Bundle returnBundle = new Bundle();
         android.os.Parcel parcel = Parcel.obtain();
@@ -82,8 +82,8 @@ final class ResultCallback extends ITsmCallback.Stub {
         }
         // a result that yields no parcel data is reported as error 010035
         if (!TextUtils.isEmpty(result) && parcel.dataSize() == 0) {
-            bundle2.putString("errorCode", "010035");
-            returnBundle = bundle2;
+            errorBundle.putString("errorCode", "010035");
+            returnBundle = errorBundle;
         } else {
 
             // requestType picks the Parcelable class the payload is read as. Types 8 and 9 both
