@@ -48,11 +48,11 @@ public class SerialID {
 		// This reads the hidden SystemProperties through reflection. Any failure falls through
 		// silently to the next source.
 		try {
-			Class<?> c = Class.forName("android.os.SystemProperties");
+			Class<?> systemProperties = Class.forName("android.os.SystemProperties");
 
-			Method get = c.getMethod("get", String.class, String.class);
+			Method get = systemProperties.getMethod("get", String.class, String.class);
 
-			serialnum = (String) get.invoke(c, "ro.serialno", "unknown");
+			serialnum = (String) get.invoke(systemProperties, "ro.serialno", "unknown");
 
 			if (serialnum != null) {
 				return MD5.getString(serialnum) + "_2";
@@ -62,15 +62,15 @@ public class SerialID {
 		}
 
 		try {
-			Class<?> myclass = Class.forName("android.os.SystemProperties");
+			Class<?> systemProperties = Class.forName("android.os.SystemProperties");
 
-			Method[] methods = myclass.getMethods();
+			Method[] methods = systemProperties.getMethods();
 
-			Object[] params_obj = new Object[2];
-			params_obj[0] = "ro.serialno";
-			params_obj[1] = "Unknown";
+			Object[] params = new Object[2];
+			params[0] = "ro.serialno";
+			params[1] = "Unknown";
 
-			serialnum = (String) methods[2].invoke(myclass, params_obj);
+			serialnum = (String) methods[2].invoke(systemProperties, params);
 
 			if (serialnum != null) {
 				return MD5.getString(serialnum) + "_2";

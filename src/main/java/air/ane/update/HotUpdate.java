@@ -89,16 +89,16 @@ public class HotUpdate {
 		updateProgress(-1, RUtil.getRString(R.string.hot_update_clear_patch), 100);
 		File file = new File(MOSPath);
 		String[] list = file.list();
-		File tf;
+		File cacheFile;
 		if (list != null && list.length > 0) {
 			for (int i = 0; i < list.length; i++) {
 				 // This matches "swf" or "diff" anywhere in the name, so it removes patch.diff and
 				 // every cached <md5>.swf. MOSTempFile is kept.
 				 if (list[i].indexOf("swf")!=-1 || list[i].indexOf("diff") !=-1) {
-					 tf = new File(MOSPath + list[i]);
-					 if(tf.exists()) {
+					 cacheFile = new File(MOSPath + list[i]);
+					 if(cacheFile.exists()) {
 						 Log.w("ANE", "DELETE-> " + list[i]);
-						tf.delete();
+						cacheFile.delete();
 					 }
 				 }
 			}
